@@ -16,7 +16,7 @@ public class WindowUtil {
         return Settings.canDrawOverlays(ctx);
     }
 
-    static int getScreenWidth(Context ctx){
+    public static int getScreenWidth(Context ctx){
         if(sPoint == null){
             sPoint = new Point();
             WindowManager manager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
@@ -27,7 +27,7 @@ public class WindowUtil {
         return sPoint.x;
     }
 
-    static int getScreenHeight(Context ctx){
+    public static int getScreenHeight(Context ctx){
         if(sPoint == null){
             sPoint = new Point();
             WindowManager manager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);

@@ -1,0 +1,135 @@
+package com.ralnono.videoplayerlib.controller;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.ralnono.videoplayerlib.player.VideoPlayer;
+
+import java.util.ArrayList;
+
+/**
+ * Base of the views laid over a VideoPlayer. The player sets itself here (setController) and tells
+ * every state and mode change. The two timers run on the main thread: the progress timer calls
+ * updateProgress() and the net-speed timer calls updateNetSpeedProgress(), each once a second
+ * until it is cancelled or the player is idle, completed or in error.
+ */
+public abstract class AbsVideoPlayerController extends FrameLayout {
+
+    private static final long TIMER_PERIOD = 1000;
+
+    protected VideoPlayer mVideoPlayer;
+    private final Handler mTimerHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable mProgressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (isStopped()) {
+                return;
+            }
+            // Posted first, so that a cancel from inside the update holds.
+            mTimerHandler.postDelayed(this, TIMER_PERIOD);
+            updateProgress();
+        }
+    };
+
+    private final Runnable mNetSpeedTick = new Runnable() {
+        @Override
+        public void run() {
+            if (isStopped()) {
+                return;
+            }
+            // Posted first, so that a cancel from inside the update holds.
+            mTimerHandler.postDelayed(this, TIMER_PERIOD);
+            updateNetSpeedProgress();
+        }
+    };
+
+    private boolean isStopped() {
+        return mVideoPlayer == null || mVideoPlayer.isIdle() || mVideoPlayer.isCompleted()
+                || mVideoPlayer.isError();
+    }
+
+    public AbsVideoPlayerController(Context context) {
+        super(context);
+    }
+
+    public void setVideoPlayer(VideoPlayer videoPlayer) {
+        mVideoPlayer = videoPlayer;
+    }
+
+    protected void startUpdateProgressTimer() {
+        cancelUpdateProgressTimer();
+        mTimerHandler.post(mProgressTick);
+    }
+
+    protected void cancelUpdateProgressTimer() {
+        mTimerHandler.removeCallbacks(mProgressTick);
+    }
+
+    protected void startUpdateNetSpeedTimer() {
+        cancelUpdateNetSpeedTimer();
+        mTimerHandler.post(mNetSpeedTick);
+    }
+
+    protected void cancelUpdateNetSpeedTimer() {
+        mTimerHandler.removeCallbacks(mNetSpeedTick);
+    }
+
+    protected abstract void updateNetSpeedProgress();
+
+    protected abstract void hideChangePosition();
+
+    protected abstract void hideChangeBrightness();
+
+    protected abstract void hideChangeVolume();
+
+    public abstract boolean getLock();
+
+    protected abstract void showChangeVolume(int newVolume);
+
+    protected abstract void showChangeBrightness(int newBrightness);
+
+    protected abstract void showChangePosition(long duration, int newPositionProgress);
+
+    /** The player was released: back to the look before playing. */
+    public abstract void reset();
+
+    public abstract void setLength(long length);
+
+    public abstract void setMemberType(boolean isMemberVideo, int memberType);
+
+    public abstract void setLoadingType(int type);
+
+    public abstract void setImage(int resId);
+
+    public abstract void setTitle(String title);
+
+    public abstract void setLength(String length);
+
+    public abstract void onPlayStateChanged(int playState);
+
+    public abstract void setHideTime(long hideTime);
+
+    public abstract void setTopVisibility(boolean isShow);
+
+    public abstract ImageView imageView();
+
+    public abstract void onPlayModeChanged(int playMode);
+
+    protected abstract void updateProgress();
+
+    public abstract void setTopPadding(float topPadding);
+
+    public abstract void setMemberContent(ArrayList<String> contentList);
+
+    public abstract void setTvAndAudioVisibility(boolean isFreeVideo, boolean isSlideVideo);
+
+    public abstract void setCenterPlayer(boolean isMemberVideo, int memberType);
+
+    public abstract void setTrySeeTime(boolean useCharge, long trySeeTime);
+
+    public abstract void destroy();
+}

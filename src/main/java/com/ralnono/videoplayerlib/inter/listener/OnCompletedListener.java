@@ -1,0 +1,9 @@
+package com.ralnono.videoplayerlib.inter.listener;
+
+/**
+ * The video played to its end.
+ */
+public interface OnCompletedListener {
+
+    void onCompleted();
+}
