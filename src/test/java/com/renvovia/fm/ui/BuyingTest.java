@@ -1,0 +1,176 @@
+package com.renvovia.fm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ralnono.videoplayerlib.R;
+import com.renvovia.fm.HostedTest;
+import com.renvovia.fm.observer.ObserverListener;
+import com.renvovia.fm.observer.ObserverManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.host.Host;
+import stubs.server.AccountServer;
+
+/** J13: buying from the player's paywall buttons. */
+public class BuyingTest extends HostedTest {
+    private final List<Object> notified = new CopyOnWriteArrayList<>();
+    private final ObserverListener listener = notified::add;
+    private ActivityController<VideoMainActivity> player;
+
+    @After
+    public void tearDown() throws IOException {
+        TestCharge.reset();
+        if (player != null) {
+            player.pause().stop().destroy();
+        }
+        HttpServer server = Host.server();
+        server.removeContext(AccountServer.BUY_PATH);
+        server.createContext(AccountServer.BUY_PATH, AccountServer.BUY);
+    }
+
+    /** A signed-in user plays the album's first episode up to the try-see time: the paywall shows. */
+    private VideoMainActivity paywall(int albumId) {
+        TestCharge.signIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.SHARED_PREFERENCES_KEY, 0)
+                .edit().putInt(BaseActivity.USER_FIRST_IN, 1).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class)
+                .putExtra("album_id", albumId).putExtra("album_url", "cover.png");
+        player = Robolectric.buildActivity(VideoMainActivity.class, intent).setup();
+        VideoMainActivity activity = player.get();
+        assertTrue(Host.idleUntil(() -> activity.videoPlayer.isPlaying(), 10_000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vp_member).getVisibility());
+        ObserverManager.getInstance().add(listener);
+        return activity;
+    }
+
+    private static void installWallet() {
+        ComponentName wallet = new ComponentName("com.jx.wallet", "com.jx.wallet.PayActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(wallet);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("jx");
+        filter.addDataAuthority("com.jx.wallet", null);
+        pm.addIntentFilterForActivity(wallet, filter);
+    }
+
+    private static void walletAnswers(String action, int code, String errMsg) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra("code", code).putExtra("err_msg", errMsg));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean toasted(String text) {
+        return Host.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5_000);
+    }
+
+    @Test
+    public void vipButtonWithoutWalletOpensQrScreen() {
+        VideoMainActivity activity = paywall(102);
+        activity.findViewById(R.id.vp_vip_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void vipButtonBuysThroughTheWallet() {
+        installWallet();
+        VideoMainActivity activity = paywall(102);
+        activity.findViewById(R.id.vp_vip_btn).performClick();
+        assertEquals("jx://com.jx.wallet?payType=2&appName=儿童视频&buyItem=vip_001&packageName=com.renvovia.fm",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        walletAnswers("buy_vip_result", 1, "");
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(notified.contains("check_vip"));
+    }
+
+    @Test
+    public void albumButtonWithoutBalanceOpensTopUpCode() {
+        VideoMainActivity activity = paywall(103);
+        activity.findViewById(R.id.vp_vip_btn).performClick();
+        assertTrue(toasted("余额不足,请充值"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("chargeType", 0));
+    }
+
+    @Test
+    public void episodeButtonToastsTheServersAnswer() throws IOException {
+        AtomicReference<String> reply = new AtomicReference<>("{\"result\":1,\"err_msg\":\"\"}");
+        AtomicReference<JSONObject> asked = new AtomicReference<>();
+        HttpServer server = Host.server();
+        server.removeContext(AccountServer.BUY_PATH);
+        server.createContext(AccountServer.BUY_PATH, exchange -> {
+            asked.set(JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            byte[] body = reply.get().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        VideoMainActivity activity = paywall(103);
+        activity.findViewById(R.id.vp_vip_btn2).performClick();
+        assertTrue(toasted("购买成功"));
+        assertTrue(notified.contains("check_vip"));
+        assertEquals("103_10301", asked.get().getString("buyitem"));
+        assertEquals(2, asked.get().getIntValue("diamond"));
+        assertEquals(Host.USER_ID, asked.get().getIntValue("watch_userid"));
+
+        reply.set("{\"result\":0,\"err_msg\":\"商品已下架\"}");
+        activity.findViewById(R.id.vp_vip_btn2).performClick();
+        assertTrue(toasted("商品已下架"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void albumButtonBuysThroughTheWalletAndReportsFailure() {
+        installWallet();
+        VideoMainActivity activity = paywall(103);
+        activity.findViewById(R.id.vp_vip_btn).performClick();
+        assertEquals("jx://com.jx.wallet?payType=1&diamond=10&appName=海底探险队&buyItem=103&packageName=com.renvovia.fm",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        walletAnswers("buy_app_result", 0, "用户取消");
+        assertEquals("购买失败:用户取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(notified.contains("check_vip"));
+    }
+
+    @Test
+    @Config(shadows = TestCharge.class)
+    public void albumBoughtMeanwhilePlaysOn() {
+        VideoMainActivity activity = paywall(103);
+        TestCharge.bought = true;
+        activity.findViewById(R.id.vp_vip_btn).performClick();
+        assertTrue(activity.videoPlayer.isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.vp_member).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

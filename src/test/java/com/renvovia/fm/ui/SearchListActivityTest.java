@@ -1,0 +1,57 @@
+package com.renvovia.fm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renvovia.fm.HostedTest;
+import com.renvovia.fm.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+import stubs.host.Host;
+
+public class SearchListActivityTest extends HostedTest {
+
+    @Test
+    public void typingAWordListsTheAlbumsWithItInTheirTitleAndATapOpensThePlayer() {
+        SearchListActivity activity = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("小熊");
+        assertTrue(Host.idleUntil(() -> BrowseLists.titles(list).size() == 3, 10_000));
+        assertEquals(Arrays.asList("小熊过河", "小熊的森林", "小熊学认字"), BrowseLists.titles(list));
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
+
+        BrowseLists.tap(list, "小熊的森林");
+        Intent next = BrowseLists.started(activity, VideoMainActivity.class);
+        assertEquals(104, next.getIntExtra("album_id", 0));
+        assertTrue(next.getStringExtra("album_url").endsWith("/files/cover-free.png"));
+    }
+
+    @Test
+    public void clearingTheFieldKeepsTheResultsAndAWordWithNoMatchShowsTheEmptyView() {
+        SearchListActivity activity = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        EditText field = activity.findViewById(R.id.et_search);
+        View empty = activity.findViewById(R.id.empty_layout);
+        field.setText("儿歌");
+        assertTrue(Host.idleUntil(() -> BrowseLists.titles(list).size() == 1, 10_000));
+
+        // Nothing is asked for an empty field (an empty keyword would match nothing and empty the list).
+        field.setText("");
+        assertFalse(Host.idleUntil(() -> activity.listAdapter.getItemCount() != 2 || empty.getVisibility() != View.GONE, 1_000));
+
+        field.setText("飞机");
+        assertTrue(Host.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 10_000));
+        // The adapter keeps no rows (the header alone); the opaque empty view covers the list.
+        assertEquals(1, activity.listAdapter.getItemCount());
+    }
+}

@@ -1,0 +1,64 @@
+package com.renvovia.fm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import com.renvovia.fm.BaseApplication;
+import com.renvovia.fm.HostedTest;
+import com.renvovia.fm.observer.ObserverListener;
+import com.renvovia.fm.observer.ObserverManager;
+import com.renvovia.fm.opensdk.entity.UserData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J15: BaseActivity.getUseInfo, the user refresh. */
+public class UserRefreshTest extends HostedTest {
+    private final List<Object> notified = new ArrayList<>();
+    private final ObserverListener listener = notified::add;
+
+    @After
+    public void tearDown() {
+        TestCharge.reset();
+    }
+
+    private void refresh() {
+        BaseActivity activity = Robolectric.buildActivity(BabyAgeActivity.class).setup().get();
+        ObserverManager.getInstance().add(listener);
+        activity.getUseInfo();
+    }
+
+    @Test
+    public void refreshSignsInTheWatchUser() {
+        BaseApplication app = BaseApplication.getApplication();
+        Settings.Global.putInt(app.getContentResolver(), "watch_userId", 10077);
+        refresh();
+        assertEquals(10077, app.getUser_2().getWatch_userid());
+        assertEquals(0, app.getUser_2().getPackage_vip());
+        assertEquals(UserMode.ZTOS_USER, app.getUserMode());
+        assertEquals(1, notified.size());
+        assertEquals("reload_userdata", notified.get(0));
+    }
+
+    @Test
+    @Config(shadows = TestCharge.class)
+    public void emptyOrUnreadableAnswerChangesNothing() {
+        BaseApplication app = BaseApplication.getApplication();
+        UserData visitor = app.getUser_2();
+        for (String answer : new String[]{"", "<html>busy</html>", "null"}) {
+            TestCharge.userInfo = answer;
+            refresh();
+            assertSame(answer, visitor, app.getUser_2());
+            assertEquals(answer, UserMode.VISITOR, app.getUserMode());
+            assertTrue(answer, notified.isEmpty());
+        }
+    }
+}
