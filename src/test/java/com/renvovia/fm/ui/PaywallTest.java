@@ -1,0 +1,140 @@
+package com.renvovia.fm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.jx.chargelib.Charge;
+import com.ralnono.videoplayerlib.R;
+import com.renvovia.fm.observer.ObserverManager;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.billing.ShadowCharge;
+import stubs.host.Host;
+
+/** checkVideoPlay on the catalogue's albums: 101 free, 102 VIP, 105 VIP with an episode price, 103 paid album and episode. */
+public class PaywallTest extends PlayerTestBase {
+
+    /** Billing that answers every purchase check as bought once {@link #paid} is set. */
+    @Implements(Charge.class)
+    public static class PaidCharge extends ShadowCharge {
+        static boolean paid;
+
+        @Implementation
+        @Override
+        protected String checkBuy(int watchUserId, String buyItem, String packageName) {
+            return paid ? "{\"result\":1,\"activate\":1,\"err_msg\":\"\"}" : super.checkBuy(watchUserId, buyItem, packageName);
+        }
+    }
+
+    private static boolean paywalled(VideoMainActivity activity) {
+        return view(activity, R.id.vp_member).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void visitorCannotSeeVipOrPaidAlbums() {
+        for (int albumId : new int[]{102, 103}) {
+            ShadowToast.reset();
+            VideoMainActivity activity = launch(albumId);
+            assertTrue(activity.isFinishing());
+            assertTrue(ShadowToast.showedToast(activity.getString(com.renvovia.fm.R.string.cannot_see_vip_content)));
+        }
+    }
+
+    @Test
+    public void signedInUserSeesFreeAlbumInFull() {
+        guideSeen();
+        signIn();
+        VideoMainActivity activity = launch(101);
+        idle(Host.PREPARE_MS + 40_000);
+        assertTrue(activity.videoPlayer.isPlaying());
+        assertFalse(paywalled(activity));
+    }
+
+    /** Unpaid VIP episode: plays the try-see time, then pauses under the member text, VIP and episode buttons. */
+    @Test
+    public void vipEpisodePausesAfterTrySeeTime() {
+        guideSeen();
+        signIn();
+        VideoMainActivity activity = launch(105);
+        idle(Host.PREPARE_MS + 29_000);
+        assertTrue(activity.videoPlayer.isPlaying());
+        idle(2_000);
+        assertTrue(activity.videoPlayer.isPaused());
+        assertTrue(paywalled(activity));
+        assertEquals("开通会员即可观看完整视频", text(activity, R.id.vp_member_content));
+        assertEquals("成为会员", text(activity, R.id.vp_vip_btn));
+        assertEquals("单集(2钻)", text(activity, R.id.vp_vip_btn2));
+        assertEquals(View.VISIBLE, view(activity, R.id.vp_vip_btn2).getVisibility());
+    }
+
+    /** Unpaid paid album: album and episode buttons with their prices in diamonds. */
+    @Test
+    public void paidAlbumShowsAlbumAndEpisodePrices() {
+        guideSeen();
+        signIn();
+        VideoMainActivity activity = launch(103);
+        idle(Host.PREPARE_MS + 31_000);
+        assertTrue(paywalled(activity));
+        assertEquals("全集(10钻)", text(activity, R.id.vp_vip_btn));
+        assertEquals("单集(2钻)", text(activity, R.id.vp_vip_btn2));
+        assertEquals(View.VISIBLE, view(activity, R.id.vp_vip_btn).getVisibility());
+        assertEquals(View.VISIBLE, view(activity, R.id.vp_vip_btn2).getVisibility());
+    }
+
+    /** What can be bought decides the buttons: VIP only (102), the album only (106), the episode only (107). */
+    @Test
+    public void buttonsFollowWhatCanBeBought() {
+        guideSeen();
+        signIn();
+        String[][] expected = {{"102", "成为会员", null}, {"106", "购买全集(8钻)", null}, {"107", null, "购买单集(3钻)"}};
+        for (String[] row : expected) {
+            VideoMainActivity activity = launch(Integer.parseInt(row[0]));
+            for (int i = 1; i <= 2; i++) {
+                int id = i == 1 ? R.id.vp_vip_btn : R.id.vp_vip_btn2;
+                assertEquals(row[0], row[i] == null ? View.GONE : View.VISIBLE, view(activity, id).getVisibility());
+                if (row[i] != null) assertEquals(row[i], text(activity, id));
+            }
+            activity.finish();
+        }
+    }
+
+    @Test
+    @Config(shadows = PaidCharge.class)
+    public void paidUserSeesFullPlayback() {
+        PaidCharge.paid = true;
+        guideSeen();
+        signIn();
+        VideoMainActivity activity = launch(103);
+        idle(Host.PREPARE_MS + 40_000);
+        assertTrue(activity.videoPlayer.isPlaying());
+        assertFalse(paywalled(activity));
+    }
+
+    /** A purchase sends "check_vip"; the user refresh's "reload_userdata" resumes the episode paused at the try-see time. */
+    @Test
+    @Config(shadows = PaidCharge.class)
+    public void purchaseResumesThePausedEpisode() {
+        PaidCharge.paid = false;
+        guideSeen();
+        signIn();
+        VideoMainActivity activity = launch(103);
+        idle(Host.PREPARE_MS + 31_000);
+        assertTrue(activity.videoPlayer.isPaused());
+
+        PaidCharge.paid = true;
+        ObserverManager.getInstance().notifyObserver("check_vip");
+        assertTrue(Host.idleUntil(() -> activity.videoPlayer.isPlaying(), 5_000));
+        assertFalse(paywalled(activity));
+        idle(5_000);
+        assertTrue(activity.videoPlayer.isPlaying());
+        assertTrue(activity.videoPlayer.getCurrentPosition() > 35_000);
+    }
+}
