@@ -7,6 +7,7 @@ import com.renvovia.fm.observer.ObserverManager;
 import com.renvovia.fm.sqlit.SqliteUtils;
 import com.renvovia.fm.ui.CateListActivity;
 import com.renvovia.fm.ui.MainListActivity;
+import com.renvovia.fm.ui.TestCharge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,7 @@ public abstract class HostedTest {
     @After
     public void tearDownHost() throws Exception {
         VideoPlayerManager.instance().releaseVideoPlayer();
+        TestCharge.reset();
         Glide.tearDown();
         for (Class<?> type : new Class<?>[]{SqliteUtils.class,
                 MainListActivity.class, CateListActivity.class}) {

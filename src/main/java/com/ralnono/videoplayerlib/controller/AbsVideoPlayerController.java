@@ -78,21 +78,31 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
         mTimerHandler.removeCallbacks(mNetSpeedTick);
     }
 
-    protected abstract void updateNetSpeedProgress();
+    // Hooks a controller may leave alone: by default they do nothing.
+    protected void updateNetSpeedProgress() {
+    }
 
-    protected abstract void hideChangePosition();
+    protected void hideChangePosition() {
+    }
 
-    protected abstract void hideChangeBrightness();
+    protected void hideChangeBrightness() {
+    }
 
-    protected abstract void hideChangeVolume();
+    protected void hideChangeVolume() {
+    }
 
-    public abstract boolean getLock();
+    public boolean getLock() {
+        return false;
+    }
 
-    protected abstract void showChangeVolume(int newVolume);
+    protected void showChangeVolume(int newVolume) {
+    }
 
-    protected abstract void showChangeBrightness(int newBrightness);
+    protected void showChangeBrightness(int newBrightness) {
+    }
 
-    protected abstract void showChangePosition(long duration, int newPositionProgress);
+    protected void showChangePosition(long duration, int newPositionProgress) {
+    }
 
     /** The player was released: back to the look before playing. */
     public abstract void reset();
@@ -103,7 +113,8 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
 
     public abstract void setLoadingType(int type);
 
-    public abstract void setImage(int resId);
+    public void setImage(int resId) {
+    }
 
     public abstract void setTitle(String title);
 
@@ -115,7 +126,9 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
 
     public abstract void setTopVisibility(boolean isShow);
 
-    public abstract ImageView imageView();
+    public ImageView imageView() {
+        return null;
+    }
 
     public abstract void onPlayModeChanged(int playMode);
 
@@ -125,9 +138,11 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
 
     public abstract void setMemberContent(ArrayList<String> contentList);
 
-    public abstract void setTvAndAudioVisibility(boolean isFreeVideo, boolean isSlideVideo);
+    public void setTvAndAudioVisibility(boolean isFreeVideo, boolean isSlideVideo) {
+    }
 
-    public abstract void setCenterPlayer(boolean isMemberVideo, int memberType);
+    public void setCenterPlayer(boolean isMemberVideo, int memberType) {
+    }
 
     public abstract void setTrySeeTime(boolean useCharge, long trySeeTime);
 

@@ -6,42 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.jx.chargelib.Charge;
 import com.renvovia.fm.HostedTest;
 import com.renvovia.fm.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
-import stubs.billing.ShadowCharge;
 import stubs.host.Host;
 
 public class AlreadyBuyAlbumListActivityTest extends HostedTest {
-
-    /** Billing with a purchase history: the reply of getUserBuyHistory, set by each test. */
-    @Implements(Charge.class)
-    public static class ShadowPurchasedCharge extends ShadowCharge {
-        static String history;
-
-        @Implementation
-        @Override
-        protected String getUserBuyHistory(int watchUserId, int pageIndex, String packageName) {
-            return history;
-        }
-    }
-
-    @After
-    public void forgetHistory() {
-        ShadowPurchasedCharge.history = null;
-    }
 
     @Test
     public void withBillingUnpaidTheListIsEmpty() {
@@ -51,10 +29,10 @@ public class AlreadyBuyAlbumListActivityTest extends HostedTest {
     }
 
     @Test
-    @Config(shadows = ShadowPurchasedCharge.class)
+    @Config(shadows = TestCharge.class)
     public void eachPlainAlbumIdBoughtIsFetchedAndShown() {
         // Album 101 twice, an episode of album 103 (album_episode), album 116.
-        ShadowPurchasedCharge.history = "{\"result\":1,\"page_count\":20,\"err_msg\":\"\",\"item_list\":["
+        TestCharge.history = "{\"result\":1,\"page_count\":20,\"err_msg\":\"\",\"item_list\":["
                 + "{\"buyitem\":\"101\"},{\"buyitem\":\"103_10301\"},{\"buyitem\":\"116\"},{\"buyitem\":\"101\"}]}";
         AlreadyBuyAlbumListActivity activity = Robolectric.buildActivity(AlreadyBuyAlbumListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -64,9 +42,9 @@ public class AlreadyBuyAlbumListActivityTest extends HostedTest {
     }
 
     @Test
-    @Config(shadows = ShadowPurchasedCharge.class)
+    @Config(shadows = TestCharge.class)
     public void aFailedHistoryToastsItsMessageAndCode() {
-        ShadowPurchasedCharge.history = "{\"result\":-2,\"err_msg\":\"busy\",\"item_list\":[]}";
+        TestCharge.history = "{\"result\":-2,\"err_msg\":\"busy\",\"item_list\":[]}";
         AlreadyBuyAlbumListActivity activity = Robolectric.buildActivity(AlreadyBuyAlbumListActivity.class).setup().get();
         assertEquals("busy_-2", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.listAdapter.getItemCount());

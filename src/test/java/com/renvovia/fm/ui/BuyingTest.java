@@ -48,7 +48,6 @@ public class BuyingTest extends HostedTest {
 
     @After
     public void tearDown() throws IOException {
-        TestCharge.reset();
         if (player != null) {
             player.pause().stop().destroy();
         }

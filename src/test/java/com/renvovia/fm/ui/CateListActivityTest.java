@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jx.chargelib.Charge;
 import com.renvovia.fm.BaseApplication;
 import com.renvovia.fm.HostedTest;
 import com.renvovia.fm.R;
@@ -21,29 +20,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.billing.ShadowCharge;
 import stubs.host.Host;
 
 public class CateListActivityTest extends HostedTest {
     private ActivityController<CateListActivity> controller;
-
-    /** Billing answering a VIP user. */
-    @Implements(Charge.class)
-    public static class VipCharge extends ShadowCharge {
-        @Implementation
-        @Override
-        protected String getUserInfo(int watchUserId, String imei, String imsi, String packageName) {
-            return "{\"watch_userid\":" + watchUserId + ",\"package_vip\":1,\"vip\":1,\"diamond\":0}";
-        }
-    }
 
     @After
     public void destroyScreen() {
@@ -104,8 +90,9 @@ public class CateListActivityTest extends HostedTest {
     }
 
     @Test
-    @Config(shadows = VipCharge.class)
+    @Config(shadows = TestCharge.class)
     public void checkVipRefreshesTheUserAndAVipPlaysPaidAlbums() {
+        TestCharge.userInfo = "{\"watch_userid\":" + Host.USER_ID + ",\"package_vip\":1,\"vip\":1,\"diamond\":0}";
         CateListActivity activity = start();
         ObserverManager.getInstance().notifyObserver("check_vip");
         assertEquals(UserMode.ZTOS_USER, BaseApplication.getApplication().getUserMode());

@@ -6,33 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.jx.chargelib.Charge;
 import com.ralnono.videoplayerlib.R;
 import com.renvovia.fm.observer.ObserverManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.billing.ShadowCharge;
 import stubs.host.Host;
 
 /** checkVideoPlay on the catalogue's albums: 101 free, 102 VIP, 105 VIP with an episode price, 103 paid album and episode. */
 public class PaywallTest extends PlayerTestBase {
-
-    /** Billing that answers every purchase check as bought once {@link #paid} is set. */
-    @Implements(Charge.class)
-    public static class PaidCharge extends ShadowCharge {
-        static boolean paid;
-
-        @Implementation
-        @Override
-        protected String checkBuy(int watchUserId, String buyItem, String packageName) {
-            return paid ? "{\"result\":1,\"activate\":1,\"err_msg\":\"\"}" : super.checkBuy(watchUserId, buyItem, packageName);
-        }
-    }
 
     private static boolean paywalled(VideoMainActivity activity) {
         return view(activity, R.id.vp_member).getVisibility() == View.VISIBLE;
@@ -107,9 +91,9 @@ public class PaywallTest extends PlayerTestBase {
     }
 
     @Test
-    @Config(shadows = PaidCharge.class)
+    @Config(shadows = TestCharge.class)
     public void paidUserSeesFullPlayback() {
-        PaidCharge.paid = true;
+        TestCharge.bought = true;
         guideSeen();
         signIn();
         VideoMainActivity activity = launch(103);
@@ -120,16 +104,16 @@ public class PaywallTest extends PlayerTestBase {
 
     /** A purchase sends "check_vip"; the user refresh's "reload_userdata" resumes the episode paused at the try-see time. */
     @Test
-    @Config(shadows = PaidCharge.class)
+    @Config(shadows = TestCharge.class)
     public void purchaseResumesThePausedEpisode() {
-        PaidCharge.paid = false;
+        TestCharge.bought = false;
         guideSeen();
         signIn();
         VideoMainActivity activity = launch(103);
         idle(Host.PREPARE_MS + 31_000);
         assertTrue(activity.videoPlayer.isPaused());
 
-        PaidCharge.paid = true;
+        TestCharge.bought = true;
         ObserverManager.getInstance().notifyObserver("check_vip");
         assertTrue(Host.idleUntil(() -> activity.videoPlayer.isPlaying(), 5_000));
         assertFalse(paywalled(activity));

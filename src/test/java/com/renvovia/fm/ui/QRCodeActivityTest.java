@@ -26,7 +26,6 @@ import com.renvovia.fm.R;
 import com.renvovia.fm.observer.ObserverListener;
 import com.renvovia.fm.observer.ObserverManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,11 +55,6 @@ public class QRCodeActivityTest extends HostedTest {
         shadowOf(tm).setDeviceId("860000000000001");
         shadowOf(tm).setSubscriberId("460000000000001");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-    }
-
-    @After
-    public void tearDown() {
-        TestCharge.reset();
     }
 
     private static ActivityController<QRCodeActivity> open(int albumId, int chargeType) {

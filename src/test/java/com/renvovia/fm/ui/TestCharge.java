@@ -9,17 +9,19 @@ import org.robolectric.annotation.Implements;
 import stubs.billing.ShadowCharge;
 
 /**
- * The billing library as a test sets it: the user info reply (null: the stand-in's unpaid user)
- * and whether purchase checks answer bought. Used with @Config(shadows = TestCharge.class).
+ * The billing library as a test sets it: the user info reply (null: the stand-in's unpaid user),
+ * whether purchase checks answer bought, and the purchase history (null: the stand-in's none). Used with @Config(shadows = TestCharge.class).
  */
 @Implements(Charge.class)
 public class TestCharge extends ShadowCharge {
     static String userInfo;
     static boolean bought;
+    static String history;
 
-    static void reset() {
+    public static void reset() {
         userInfo = null;
         bought = false;
+        history = null;
     }
 
     @Implementation
@@ -32,6 +34,12 @@ public class TestCharge extends ShadowCharge {
     @Override
     protected String getUserInfo(int watchUserId, String imei, String imsi, String packageName) {
         return userInfo != null ? userInfo : super.getUserInfo(watchUserId, imei, imsi, packageName);
+    }
+
+    @Implementation
+    @Override
+    protected String getUserBuyHistory(int watchUserId, int pageIndex, String packageName) {
+        return history != null ? history : super.getUserBuyHistory(watchUserId, pageIndex, packageName);
     }
 
     /** Signs the watch user in as the app does, through BaseActivity.getUseInfo. */

@@ -12,7 +12,6 @@ import com.renvovia.fm.observer.ObserverListener;
 import com.renvovia.fm.observer.ObserverManager;
 import com.renvovia.fm.opensdk.entity.UserData;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -24,11 +23,6 @@ import java.util.List;
 public class UserRefreshTest extends HostedTest {
     private final List<Object> notified = new ArrayList<>();
     private final ObserverListener listener = notified::add;
-
-    @After
-    public void tearDown() {
-        TestCharge.reset();
-    }
 
     private void refresh() {
         BaseActivity activity = Robolectric.buildActivity(BabyAgeActivity.class).setup().get();
