@@ -19,10 +19,10 @@ public class AccountServer {
     public static final String BUY_PATH = "/ztosserver/account/buy";
     public static final String BUY_INFO_PATH = "/ztosserver/account/getbuyinfo";
 
-    /** UserData of the asking watch user (CommonRequest puts it as "watchuid"): not VIP, 0 diamonds. */
+    /** UserData of the asked watch_userid: not VIP, 0 diamonds. */
     public static final HttpHandler USER_INFO = MediaServer.json(q -> {
         JSONObject user = new JSONObject();
-        user.put("watch_userid", q.containsKey("watch_userid") ? q.getIntValue("watch_userid") : q.getIntValue("watchuid"));
+        user.put("watch_userid", q.getIntValue("watch_userid"));
         user.put("package_vip", 0);
         user.put("vip", 0);
         user.put("diamond", 0);

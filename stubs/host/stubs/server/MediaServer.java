@@ -42,17 +42,17 @@ public class MediaServer {
         // from 1: the app asks page 1 for the first (CateListActivity:359, VideoMainActivity:211).
         // The recommendation and custom lists count from 0 and stop at nextPage 0
         // (MainListActivity:327/348, AlbumListActivity:133/156, CategoryListActivity:128/144).
-        route(server, "albums/list", q -> paged(albums(q.getIntValue("categoryid")), q, 1, 20));
+        route(server, "albums/list", q -> paged(albums(q.getIntValue("categoryid")), q, 1, q.getIntValue("count")));
         route(server, "albums/info", q -> find(albums(0), "id", q.getIntValue("albumid")));
         route(server, "albums/search", q -> paged(search(q.getString("keyword")), q, 1, Integer.MAX_VALUE));
         route(server, "albums/getAlbumRecommond", q -> paged(recommended(), q, 0, pageSize()));
-        route(server, "albums/getCustomAlbum", q -> paged(customAlbums(q.getIntValue("cateid")), q, 0, 20));
+        route(server, "albums/getCustomAlbum", q -> paged(customAlbums(q.getIntValue("cateid")), q, 0, q.getIntValue("count")));
         route(server, "albums/getCustomAlbumCategory", q -> paged(customCategories(), q, 0, pageSize()));
-        route(server, "categories/list", q -> paged(categories(), q, 1, Integer.MAX_VALUE));
-        route(server, "track/list", q -> paged(tracks(q.getIntValue("albumid")), q, 1, 20));
-        route(server, "track/getOne", q -> find(tracks(0), "id", firstInt(q, "trackid", "track_id", "id")));
-        route(server, "video/list", q -> paged(videos(q.getIntValue("albumid")), q, 1, 20));
-        route(server, "video/info", q -> find(videos(firstInt(q, "videoid", "id") / 100), "id", firstInt(q, "videoid", "id")));
+        route(server, "categories/list", q -> paged(entries("categories"), q, 1, Integer.MAX_VALUE));
+        route(server, "track/list", q -> paged(tracks(q.getIntValue("albumid")), q, 1, Integer.MAX_VALUE));
+        route(server, "track/getOne", q -> find(tracks(0), "id", q.getIntValue("trackid")));
+        route(server, "video/list", q -> paged(videos(q.getIntValue("albumid")), q, 1, q.getIntValue("count")));
+        route(server, "video/info", q -> find(videos(q.getIntValue("videoid") / 100), "id", q.getIntValue("videoid")));
         route(server, "albums/uploadusermediadata", MediaServer::record);
         route(server, "video/uploadusermediadata", MediaServer::record);
         server.createContext("/files/", files("/files/"));
@@ -78,9 +78,8 @@ public class MediaServer {
         return catalogue.getIntValue("pageSize");
     }
 
-    /** The rows of the asked page and the page to ask next, 0 when this page is the last. */
-    private static JSONObject paged(List<JSONObject> rows, JSONObject request, int firstPage, int defaultCount) {
-        int count = request.getIntValue("count") > 0 ? request.getIntValue("count") : defaultCount;
+    /** The rows of the asked page of count rows and the page to ask next, 0 when this page is the last. */
+    private static JSONObject paged(List<JSONObject> rows, JSONObject request, int firstPage, int count) {
         int index = Math.max(request.getIntValue("page"), firstPage) - firstPage;
         int from = (int) Math.min((long) index * count, rows.size());
         int to = (int) Math.min((long) from + count, rows.size());
@@ -99,13 +98,6 @@ public class MediaServer {
         return null;
     }
 
-    private static int firstInt(JSONObject request, String... keys) {
-        for (String key : keys) {
-            if (request.containsKey(key)) return request.getIntValue(key);
-        }
-        return 0;
-    }
-
     private static List<JSONObject> entries(String name) {
         return catalogue.getJSONArray(name).toJavaList(JSONObject.class);
     }
@@ -114,7 +106,7 @@ public class MediaServer {
         return find(entries("albums"), "id", id);
     }
 
-    /** Albums of a category (0: all) as AlbumData reads them. */
+    /** Albums of a category (0: all) with the AlbumData fields the app reads. */
     private static List<JSONObject> albums(int categoryId) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject a : entries("albums")) {
@@ -164,18 +156,6 @@ public class MediaServer {
         return rows;
     }
 
-    /** Categories as CategoryData reads them: id, name. */
-    private static List<JSONObject> categories() {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject c : entries("categories")) {
-            JSONObject row = new JSONObject();
-            row.put("id", c.getIntValue("id"));
-            row.put("name", c.getString("name"));
-            rows.add(row);
-        }
-        return rows;
-    }
-
     private static int seetype(JSONObject a) {
         return a.containsKey("seetype") ? a.getIntValue("seetype") : 1;
     }
@@ -189,20 +169,14 @@ public class MediaServer {
     private static JSONObject album(JSONObject a) {
         JSONObject o = new JSONObject();
         o.put("id", a.getIntValue("id"));
-        o.put("kind", "album");
         o.put("album_title", a.getString("title"));
-        o.put("album_intro", a.getString("title") + "，共" + a.getIntValue("episodes") + "集");
-        o.put("cover_url_small", cover(a));
-        o.put("cover_url_middle", cover(a));
         o.put("cover_url_large", cover(a));
-        o.put("include_track_count", a.getIntValue("episodes"));
-        o.put("is_finished", 1);
         o.put("is_paid", seetype(a) == 1 ? 0 : 1);
         o.put("cost", a.getIntValue("albumplayprice"));
         return o;
     }
 
-    /** Episodes of an album (0: none) as VideoData reads them; episode n of album a has id a*100+n. */
+    /** Episodes of an album (0: none) with the VideoData fields the app reads; episode n of album a has id a*100+n. */
     private static List<JSONObject> videos(int albumId) {
         List<JSONObject> rows = new ArrayList<>();
         JSONObject a = albumEntry(albumId);
@@ -228,45 +202,27 @@ public class MediaServer {
         v.put("id", id);
         v.put("albumid", a.getIntValue("id"));
         v.put("albumname", a.getString("title"));
-        v.put("category", a.getIntValue("category"));
         v.put("videoname", a.getString("title") + " 第" + n + "集");
-        v.put("videodesc", a.getString("title") + "，第" + n + "集");
         v.put("clarityurl", clarities.toJSONString());
-        v.put("preview", cover(a));
-        v.put("duration", 120);
-        v.put("status", 1);
         v.put("seetype", seetype);
         v.put("tryseetime", seetype == 1 ? 0 : catalogue.getIntValue("tryseetime"));
         v.put("membercontent", catalogue.getJSONObject("membercontent").getString(String.valueOf(seetype)));
         v.put("price", a.getIntValue("price"));
-        v.put("costprice", a.getIntValue("price"));
-        v.put("album_free", seetype == 1 ? 1 : 0);
         v.put("albumplaytype", a.getIntValue("albumplaytype"));
         v.put("albumplayprice", a.getIntValue("albumplayprice"));
-        v.put("albumplaycostprice", a.getIntValue("albumplayprice"));
         return v;
     }
 
-    /** Tracks of an album (0: all) as TrackData reads them. */
+    /** Tracks of an album (0: all) with the TrackData fields the app reads. */
     private static List<JSONObject> tracks(int albumId) {
         List<JSONObject> rows = new ArrayList<>();
-        int order = 0;
         for (JSONObject t : entries("tracks")) {
             if (albumId != 0 && t.getIntValue("albumid") != albumId) continue;
-            JSONObject a = albumEntry(t.getIntValue("albumid"));
             JSONObject o = new JSONObject();
             o.put("id", t.getIntValue("id"));
-            o.put("kind", "track");
             o.put("track_title", t.getString("title"));
-            o.put("albumid", a.getIntValue("id"));
-            o.put("albumname", a.getString("title"));
-            o.put("duration", t.getIntValue("duration"));
-            o.put("order_num", ++order);
+            o.put("albumid", t.getIntValue("albumid"));
             o.put("price", t.getIntValue("price"));
-            o.put("is_free", t.getIntValue("price") == 0 ? 1 : 0);
-            o.put("cover_url_small", cover(a));
-            o.put("cover_url_middle", cover(a));
-            o.put("cover_url_large", cover(a));
             rows.add(o);
         }
         return rows;
@@ -274,11 +230,10 @@ public class MediaServer {
 
     // ---- plain HTTP helpers, shared with the other stand-in servers ----
 
-    /** A handler that parses the JSON request body (empty: {}) and replies with the answer as JSON. */
+    /** A handler that parses the JSON request body and replies with the answer as JSON. */
     static HttpHandler json(Answer answer) {
         return exchange -> {
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
-            JSONObject request = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
+            JSONObject request = JSON.parseObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             Object reply = answer.answer(request);
             if (reply == null) {
                 send(exchange, 404, "application/json;charset=utf-8", "{\"err_msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
@@ -291,9 +246,8 @@ public class MediaServer {
     /** A handler serving the file named after the prefix from the test class path root (stubs/data). */
     static HttpHandler files(String prefix) {
         return exchange -> {
-            readAll(exchange.getRequestBody());
             String name = exchange.getRequestURI().getPath().substring(prefix.length());
-            byte[] data = name.isEmpty() || name.contains("/") ? null : resource("/" + name);
+            byte[] data = resource("/" + name);
             if (data == null) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {

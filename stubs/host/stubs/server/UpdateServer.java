@@ -23,8 +23,7 @@ public class UpdateServer {
     public static void register(HttpServer server) {
         reset();
         server.createContext(PATH, MediaServer.json(q -> {
-            String channel = q.getString("channel");
-            JSONObject row = channel == null ? null : channels.get(channel);
+            JSONObject row = channels.get(q.getString("channel"));
             if (row != null) return row;
             JSONObject none = new JSONObject();
             none.put("result", 0);

@@ -18,9 +18,6 @@ public final class Kalle {
     }
 
     public static synchronized KalleConfig getConfig() {
-        if (sConfig == null) {
-            sConfig = KalleConfig.newBuilder().build();
-        }
         return sConfig;
     }
 

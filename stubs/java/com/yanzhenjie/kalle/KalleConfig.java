@@ -16,19 +16,11 @@ public final class KalleConfig {
     private final Converter mConverter;
 
     private KalleConfig(Builder builder) {
-        OkHttpConnectFactory factory = builder.mConnectFactory != null
-                ? builder.mConnectFactory : OkHttpConnectFactory.newBuilder().build();
-        OkHttpClient.Builder client = factory.getClient().newBuilder();
-        if (builder.mCookieJar != null) {
-            client.cookieJar(builder.mCookieJar);
-        }
-        if (builder.mReadTimeout >= 0) {
-            client.readTimeout(builder.mReadTimeout, TimeUnit.MILLISECONDS);
-        }
-        if (builder.mConnectTimeout >= 0) {
-            client.connectTimeout(builder.mConnectTimeout, TimeUnit.MILLISECONDS);
-        }
-        mClient = client.build();
+        mClient = builder.mConnectFactory.getClient().newBuilder()
+                .cookieJar(builder.mCookieJar)
+                .readTimeout(builder.mReadTimeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(builder.mConnectTimeout, TimeUnit.MILLISECONDS)
+                .build();
         mNetwork = builder.mNetwork;
         mConverter = builder.mConverter;
     }
@@ -41,7 +33,6 @@ public final class KalleConfig {
         return mClient;
     }
 
-    /** May be null: then every request is tried. */
     public BroadcastNetwork getNetwork() {
         return mNetwork;
     }
@@ -55,8 +46,8 @@ public final class KalleConfig {
         private CookieJar mCookieJar;
         private BroadcastNetwork mNetwork;
         private Converter mConverter;
-        private long mReadTimeout = -1;
-        private long mConnectTimeout = -1;
+        private long mReadTimeout;
+        private long mConnectTimeout;
 
         private Builder() {
         }

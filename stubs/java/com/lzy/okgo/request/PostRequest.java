@@ -20,6 +20,6 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     @Override
     protected okhttp3.Request generateRequest(okhttp3.Request.Builder builder) {
-        return builder.post(body != null ? body : RequestBody.create(null, new byte[0])).build();
+        return builder.post(body).build();
     }
 }

@@ -5,7 +5,6 @@ package com.yanzhenjie.kalle.simple;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yanzhenjie.kalle.Canceller;
 import com.yanzhenjie.kalle.Kalle;
 import com.yanzhenjie.kalle.KalleConfig;
 import com.yanzhenjie.kalle.Response;
@@ -40,7 +39,7 @@ public final class SimpleBodyRequest {
             return this;
         }
 
-        public <S, F> Canceller perform(final Callback<S, F> callback) {
+        public <S, F> void perform(final Callback<S, F> callback) {
             final KalleConfig config = Kalle.getConfig();
             final Handler main = new Handler(Looper.getMainLooper());
             main.post(new Runnable() {
@@ -49,21 +48,16 @@ public final class SimpleBodyRequest {
                     callback.onStart();
                 }
             });
-            if (config.getNetwork() != null && !config.getNetwork().isAvailable()) {
+            if (!config.getNetwork().isAvailable()) {
                 deliver(main, callback, null, new ConnectException("The network is not available."), false);
-                return new Canceller() {
-                    @Override
-                    public void cancel() {
-                    }
-                };
+                return;
             }
             okhttp3.Request request = new okhttp3.Request.Builder()
                     .url(mUrl)
-                    .post(mBody != null ? mBody : RequestBody.create(null, new byte[0]))
+                    .post(mBody)
                     .tag(mTag)
                     .build();
-            final Call call = config.getClient().newCall(request);
-            call.enqueue(new okhttp3.Callback() {
+            config.getClient().newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     deliver(main, callback, null, e, call.isCanceled());
@@ -84,12 +78,6 @@ public final class SimpleBodyRequest {
                     deliver(main, callback, result, error, call.isCanceled());
                 }
             });
-            return new Canceller() {
-                @Override
-                public void cancel() {
-                    call.cancel();
-                }
-            };
         }
 
         private static <S, F> void deliver(Handler main, final Callback<S, F> callback,

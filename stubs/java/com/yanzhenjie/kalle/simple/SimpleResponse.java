@@ -1,20 +1,15 @@
 // Stands in for Kalle's SimpleResponse (com.yanzhenjie.kalle.simple.SimpleResponse): a converted reply, succeeded or failed.
 package com.yanzhenjie.kalle.simple;
 
-import com.yanzhenjie.kalle.Headers;
 
 public final class SimpleResponse<S, F> {
 
     private final int mCode;
-    private final Headers mHeaders;
-    private final boolean mFromCache;
     private final S mSucceed;
     private final F mFailed;
 
     private SimpleResponse(Builder<S, F> builder) {
         mCode = builder.mCode;
-        mHeaders = builder.mHeaders;
-        mFromCache = builder.mFromCache;
         mSucceed = builder.mSucceed;
         mFailed = builder.mFailed;
     }
@@ -25,14 +20,6 @@ public final class SimpleResponse<S, F> {
 
     public int code() {
         return mCode;
-    }
-
-    public Headers headers() {
-        return mHeaders;
-    }
-
-    public boolean fromCache() {
-        return mFromCache;
     }
 
     public boolean isSucceed() {
@@ -49,8 +36,6 @@ public final class SimpleResponse<S, F> {
 
     public static final class Builder<S, F> {
         private int mCode;
-        private Headers mHeaders;
-        private boolean mFromCache;
         private S mSucceed;
         private F mFailed;
 
@@ -59,16 +44,6 @@ public final class SimpleResponse<S, F> {
 
         public Builder<S, F> code(int code) {
             mCode = code;
-            return this;
-        }
-
-        public Builder<S, F> headers(Headers headers) {
-            mHeaders = headers;
-            return this;
-        }
-
-        public Builder<S, F> fromCache(boolean fromCache) {
-            mFromCache = fromCache;
             return this;
         }
 

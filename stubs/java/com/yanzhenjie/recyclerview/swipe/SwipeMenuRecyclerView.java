@@ -9,10 +9,6 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 public class SwipeMenuRecyclerView extends SwipeRecyclerView {
 
-    public SwipeMenuRecyclerView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

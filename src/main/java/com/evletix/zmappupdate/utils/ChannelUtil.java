@@ -1,7 +1,6 @@
 package com.evletix.zmappupdate.utils;
 
 import android.app.Activity;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 public class ChannelUtil {
@@ -11,13 +10,10 @@ public class ChannelUtil {
      */
     public static String getUmengChannel(Activity activity) {
         try {
-            ApplicationInfo info = activity.getPackageManager()
-                    .getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
-                return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
-            }
+            return activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
-        return null;
     }
 }

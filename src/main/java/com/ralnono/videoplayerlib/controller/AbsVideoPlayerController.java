@@ -23,19 +23,16 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
     protected VideoPlayer mVideoPlayer;
     private final Handler mTimerHandler = new Handler(Looper.getMainLooper());
 
-    private final Runnable mProgressTick = new Runnable() {
-        @Override
-        public void run() {
-            if (isStopped()) {
-                return;
-            }
-            // Posted first, so that a cancel from inside the update holds.
-            mTimerHandler.postDelayed(this, TIMER_PERIOD);
-            updateProgress();
-        }
-    };
+    private final Runnable mProgressTick = new Tick(true);
+    private final Runnable mNetSpeedTick = new Tick(false);
 
-    private final Runnable mNetSpeedTick = new Runnable() {
+    private class Tick implements Runnable {
+        private final boolean mProgress;
+
+        Tick(boolean progress) {
+            mProgress = progress;
+        }
+
         @Override
         public void run() {
             if (isStopped()) {
@@ -43,9 +40,13 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
             }
             // Posted first, so that a cancel from inside the update holds.
             mTimerHandler.postDelayed(this, TIMER_PERIOD);
-            updateNetSpeedProgress();
+            if (mProgress) {
+                updateProgress();
+            } else {
+                updateNetSpeedProgress();
+            }
         }
-    };
+    }
 
     private boolean isStopped() {
         return mVideoPlayer == null || mVideoPlayer.isIdle() || mVideoPlayer.isCompleted()
@@ -107,7 +108,8 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
     /** The player was released: back to the look before playing. */
     public abstract void reset();
 
-    public abstract void setLength(long length);
+    public void setLength(long length) {
+    }
 
     public abstract void setMemberType(boolean isMemberVideo, int memberType);
 
@@ -118,7 +120,8 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
 
     public abstract void setTitle(String title);
 
-    public abstract void setLength(String length);
+    public void setLength(String length) {
+    }
 
     public abstract void onPlayStateChanged(int playState);
 
@@ -130,11 +133,13 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
         return null;
     }
 
-    public abstract void onPlayModeChanged(int playMode);
+    public void onPlayModeChanged(int playMode) {
+    }
 
     protected abstract void updateProgress();
 
-    public abstract void setTopPadding(float topPadding);
+    public void setTopPadding(float topPadding) {
+    }
 
     public abstract void setMemberContent(ArrayList<String> contentList);
 
@@ -146,5 +151,6 @@ public abstract class AbsVideoPlayerController extends FrameLayout {
 
     public abstract void setTrySeeTime(boolean useCharge, long trySeeTime);
 
-    public abstract void destroy();
+    public void destroy() {
+    }
 }

@@ -219,21 +219,6 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
     }
 
     @Override
-    public void setLength(long length) {
-        mDuration.setText(formatTime(length));
-    }
-
-    @Override
-    public void setLength(String length) {
-        mDuration.setText(length);
-    }
-
-    @Override
-    public void setTopPadding(float topPadding) {
-        mTop.setPadding(mTop.getPaddingLeft(), (int) topPadding, mTop.getPaddingRight(), mTop.getPaddingBottom());
-    }
-
-    @Override
     public void onPlayStateChanged(int playState) {
         switch (playState) {
             case VideoPlayer.STATE_PREPARING:
@@ -283,20 +268,6 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
         }
     }
 
-    @Override
-    public void onPlayModeChanged(int playMode) {
-        if (mPlayerTypeListener == null) {
-            return;
-        }
-        if (playMode == VideoPlayer.MODE_FULL_SCREEN) {
-            mPlayerTypeListener.onFullScreen();
-        } else if (playMode == VideoPlayer.MODE_TINY_WINDOW) {
-            mPlayerTypeListener.onTinyWindow();
-        } else {
-            mPlayerTypeListener.onNormal();
-        }
-    }
-
     /** Once a second while playing: the times, the position listener and the try-see limit. */
     @Override
     protected void updateProgress() {
@@ -316,7 +287,6 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
     @Override
     public void reset() {
         cancelUpdateProgressTimer();
-        cancelUpdateNetSpeedTimer();
         mPosition.setText(formatTime(0));
         mDuration.setText(formatTime(0));
         mPlay.setImageResource(R.drawable.vp_ic_play);
@@ -324,13 +294,6 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
         mNetTip.setVisibility(GONE);
         mMember.setVisibility(GONE);
         showBars(true);
-    }
-
-    @Override
-    public void destroy() {
-        cancelUpdateProgressTimer();
-        cancelUpdateNetSpeedTimer();
-        removeCallbacks(mHideBars);
     }
 
     @Override
@@ -373,7 +336,7 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
 
     /** Picks the next clarity and plays its url from where the current one is. */
     private void nextClarity() {
-        if (mClarities == null || mClarities.size() < 2) {
+        if (mClarities.size() < 2) {
             return;
         }
         mClarityIndex = (mClarityIndex + 1) % mClarities.size();
@@ -393,7 +356,7 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
         mTop.setVisibility(show && mTopVisible ? VISIBLE : GONE);
         mBottom.setVisibility(show ? VISIBLE : GONE);
         removeCallbacks(mHideBars);
-        if (show && mHideTime > 0 && mVideoPlayer != null && mVideoPlayer.isPlaying()) {
+        if (show && mVideoPlayer.isPlaying()) {
             postDelayed(mHideBars, mHideTime);
         }
     }

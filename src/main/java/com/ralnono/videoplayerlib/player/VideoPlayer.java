@@ -43,7 +43,6 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
 
     public static final int MODE_NORMAL = 10;
     public static final int MODE_FULL_SCREEN = 11;
-    public static final int MODE_TINY_WINDOW = 12;
 
     /** The system MediaPlayer. */
     public static final int TYPE_NATIVE = 111;
@@ -103,11 +102,9 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         mContinueFromLastPosition = continueFromLastPosition;
     }
 
+    /** Applied when the next start has prepared. */
     public void setSpeed(float speed) {
         mSpeed = speed;
-        if (isPlaying() || isBufferingPlaying()) {
-            applySpeed();
-        }
     }
 
     public void start() {
@@ -116,9 +113,6 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
 
     /** Starts an idle player at the given position in milliseconds. */
     public void start(long position) {
-        if (mState != STATE_IDLE || mUrl == null) {
-            return;
-        }
         mStartPosition = position;
         VideoPlayerManager.instance().setCurrentVideoPlayer(this);
         mMediaPlayer = new MediaPlayer();
@@ -151,11 +145,10 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         }
     }
 
+    /** Resumes a paused player. */
     public void restart() {
-        if (mState == STATE_PAUSED || mState == STATE_BUFFERING_PAUSED) {
-            mMediaPlayer.start();
-            setState(mState == STATE_PAUSED ? STATE_PLAYING : STATE_BUFFERING_PLAYING);
-        }
+        mMediaPlayer.start();
+        setState(mState == STATE_PAUSED ? STATE_PLAYING : STATE_BUFFERING_PLAYING);
     }
 
     /** Stops and frees the MediaPlayer, keeping the position of this url; the player is idle again. */
@@ -230,8 +223,9 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         return mMode == MODE_FULL_SCREEN;
     }
 
+    /** Nothing puts the player in a tiny window. */
     public boolean isTinyWindow() {
-        return mMode == MODE_TINY_WINDOW;
+        return false;
     }
 
     /** Full screen without turning the screen: the picture and its controller fill the activity. */
@@ -252,9 +246,6 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     public void exitTinyWindow() {
-        if (mMode == MODE_TINY_WINDOW) {
-            backToNormal();
-        }
     }
 
     private void backToNormal() {
@@ -304,7 +295,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     private void savePosition() {
-        if (mUrl != null && hasMedia() && mState != STATE_COMPLETED) {
+        if (hasMedia() && mState != STATE_COMPLETED) {
             getSharedPreferences().edit().putLong(mUrl, getCurrentPosition()).apply();
         }
     }
@@ -312,9 +303,6 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     @Override
     public void onPrepared(MediaPlayer mp) {
         setState(STATE_PREPARED);
-        if (mMediaPlayer != mp) {
-            return; // released from the state-2 callback
-        }
         if (mStartPosition > 0) {
             mp.seekTo((int) mStartPosition);
         }

@@ -32,9 +32,7 @@ public class JsonConverter implements Converter {
         int code = response.code();
         String body = response.body().string();
         SimpleResponse.Builder<S, F> builder = SimpleResponse.<S, F>newBuilder()
-                .code(code)
-                .headers(response.headers())
-                .fromCache(fromCache);
+                .code(code);
         if (code >= 200 && code < 300) {
             // The wrappers keep their @JSONField names on private fields (mDataList for "list").
             S data = JSON.parseObject(body, succeed, Feature.SupportNonPublicField);

@@ -22,8 +22,6 @@ import com.renvovia.fm.sqlit.DataDao_Video;
 import com.renvovia.fm.utils.MobclickAgentUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import java.util.ArrayList;
-
 public class FavListActivity extends BaseActivity {
     static final int TYPE_FAV = 1;
     static final int TYPE_RECENT = 2;
@@ -81,16 +79,10 @@ public class FavListActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the rows with the table's current content; the DAO returns null only when the
-     * query gives no cursor, which leaves the list empty.
+     * Replaces the rows with the table's current content.
      */
     private void loadList() {
-        ArrayList<LocalAlbum_Video> list = type == TYPE_RECENT ? mDataDao.queryRecents() : mDataDao.queryFavs();
         listAdapter.removeAll();
-        if (list != null) {
-            listAdapter.addDatas(list);
-        } else {
-            listAdapter.notifyDataSetChanged();
-        }
+        listAdapter.addDatas(type == TYPE_RECENT ? mDataDao.queryRecents() : mDataDao.queryFavs());
     }
 }
