@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,11 +19,8 @@ import com.renvovia.fm.HostedTest;
 import com.renvovia.fm.R;
 import com.renvovia.fm.ui.MainListActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -38,16 +34,9 @@ import stubs.server.UpdateServer;
 
 /** The self-update check that MainListActivity starts, against the update server stand-in. */
 public class UpdateTest extends HostedTest {
-    private ActivityController<MainListActivity> controller;
-
-    @After
-    public void destroyScreen() {
-        controller.pause().stop().destroy();
-    }
 
     private MainListActivity start() {
-        controller = Robolectric.buildActivity(MainListActivity.class).setup();
-        return controller.get();
+        return start(MainListActivity.class, null);
     }
 
     private static PopupWindow popup() {
@@ -92,7 +81,7 @@ public class UpdateTest extends HostedTest {
         start();
         assertTrue(popupShows());
         assertEquals(View.GONE, popup().getContentView().findViewById(R.id.cancel).getVisibility());
-        controller.pause().stop().destroy();
+        started.get(0).pause().stop().destroy();
 
         UpdateServer.reset();
         start();
@@ -120,7 +109,7 @@ public class UpdateTest extends HostedTest {
         assertEquals(activity.getString(R.string.sdcard_not_available_start_app),
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }

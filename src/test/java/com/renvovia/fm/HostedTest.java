@@ -1,5 +1,11 @@
 package com.renvovia.fm;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import com.bumptech.glide.Glide;
 import com.jx.chargelib.Charge;
 import com.ralnono.videoplayerlib.manager.VideoPlayerManager;
@@ -12,12 +18,19 @@ import com.renvovia.fm.ui.TestCharge;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.host.Host;
 import stubs.server.MediaServer;
@@ -31,6 +44,31 @@ import stubs.server.UpdateServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostedTest {
+    /** Screens start() opened, closed after the test unless the test closed them. */
+    protected final List<ActivityController<?>> started = new ArrayList<>();
+    /** What the observers were told since listen(). */
+    protected final List<Object> notified = new CopyOnWriteArrayList<>();
+
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    protected void listen() {
+        ObserverManager.getInstance().add(notified::add);
+    }
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The servers unreachable until the next test: nothing listens where the proxy setting points. */
+    protected static void serversDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
 
     @Before
     public void setUpHost() throws Exception {
@@ -52,6 +90,9 @@ public abstract class HostedTest {
 
     @After
     public void tearDownHost() throws Exception {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
         VideoPlayerManager.instance().releaseVideoPlayer();
         TestCharge.reset();
         Glide.tearDown();

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 
 import stubs.host.Host;
@@ -65,10 +64,7 @@ public class AlbumListActivityTest extends HostedTest {
 
     @Test
     public void aFailedRequestToastsItsMessageAndCode() throws Exception {
-        // The media server unreachable: nothing listens where the proxy setting points.
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        serversDown();
         AlbumListActivity activity = open();
         assertTrue(Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10_000));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("_0"));

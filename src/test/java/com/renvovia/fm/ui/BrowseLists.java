@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvovia.fm.R;
@@ -14,6 +15,8 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.host.Host;
 
 /** What the browsing tests do on a list screen: read the rows' titles, tap a cover, pull, scroll. */
 final class BrowseLists {
@@ -33,14 +36,21 @@ final class BrowseLists {
         return titles;
     }
 
-    /** Taps the cover of the row on screen with this title. */
-    static void tap(RecyclerView list, String title) {
+    /** The cover of the row on screen with this title, or null. */
+    static ImageView cover(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.item_grid_cate_name);
-            if (text != null && text.getText().toString().equals(title)) {
-                list.getChildAt(i).findViewById(R.id.item_grid_cate_img).performClick();
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i).findViewById(R.id.item_grid_cate_img);
             }
         }
+        return null;
+    }
+
+    /** Taps the cover of the row with this title once it is on screen. */
+    static void tap(RecyclerView list, String title) {
+        Assert.assertTrue(Host.idleUntil(() -> cover(list, title) != null, 10_000));
+        cover(list, title).performClick();
     }
 
     /** What a pull-down gesture ends in: the layout's refresh listener is told. */

@@ -9,22 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnono.videoplayerlib.R;
-import com.renvovia.fm.HostedTest;
-import com.renvovia.fm.observer.ObserverListener;
-import com.renvovia.fm.observer.ObserverManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -32,25 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.host.Host;
 import stubs.server.AccountServer;
 
 /** J13: buying from the player's paywall buttons. */
-public class BuyingTest extends HostedTest {
-    private final List<Object> notified = new CopyOnWriteArrayList<>();
-    private final ObserverListener listener = notified::add;
-    private ActivityController<VideoMainActivity> player;
+public class BuyingTest extends PlayerTestBase {
 
     @After
     public void tearDown() throws IOException {
-        if (player != null) {
-            player.pause().stop().destroy();
-        }
         HttpServer server = Host.server();
         server.removeContext(AccountServer.BUY_PATH);
         server.createContext(AccountServer.BUY_PATH, AccountServer.BUY);
@@ -59,16 +44,12 @@ public class BuyingTest extends HostedTest {
     /** A signed-in user plays the album's first episode up to the try-see time: the paywall shows. */
     private VideoMainActivity paywall(int albumId) {
         TestCharge.signIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences(BaseActivity.SHARED_PREFERENCES_KEY, 0)
-                .edit().putInt(BaseActivity.USER_FIRST_IN, 1).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class)
-                .putExtra("album_id", albumId).putExtra("album_url", "cover.png");
-        player = Robolectric.buildActivity(VideoMainActivity.class, intent).setup();
-        VideoMainActivity activity = player.get();
+        guideSeen();
+        VideoMainActivity activity = launch(albumId);
         assertTrue(Host.idleUntil(() -> activity.videoPlayer.isPlaying(), 10_000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        idle(31_000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vp_member).getVisibility());
-        ObserverManager.getInstance().add(listener);
+        listen();
         return activity;
     }
 
@@ -85,7 +66,7 @@ public class BuyingTest extends HostedTest {
 
     private static void walletAnswers(String action, int code, String errMsg) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra("code", code).putExtra("err_msg", errMsg));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
     }
 
     private static boolean toasted(String text) {
@@ -96,8 +77,7 @@ public class BuyingTest extends HostedTest {
     public void vipButtonWithoutWalletOpensQrScreen() {
         VideoMainActivity activity = paywall(102);
         activity.findViewById(R.id.vp_vip_btn).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(QRCodeActivity.class.getName(), next.getComponent().getClassName());
+        BrowseLists.started(activity, QRCodeActivity.class);
     }
 
     @Test
@@ -117,8 +97,7 @@ public class BuyingTest extends HostedTest {
         VideoMainActivity activity = paywall(103);
         activity.findViewById(R.id.vp_vip_btn).performClick();
         assertTrue(toasted("余额不足,请充值"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(QRCodeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = BrowseLists.started(activity, QRCodeActivity.class);
         assertEquals(1, next.getIntExtra("chargeType", 0));
     }
 

@@ -12,8 +12,6 @@ import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evletix.zmappupdate.EvletixUpdateUtil;
 import com.renvovia.fm.BaseApplication;
@@ -23,35 +21,23 @@ import com.sun.net.httpserver.HttpServer;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.service.UMGlobalContext;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import stubs.host.Host;
 
 public class MainListActivityTest extends HostedTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
-    }
 
     private MainListActivity start() {
-        started.add(Robolectric.buildActivity(MainListActivity.class).setup());
-        return (MainListActivity) started.get(started.size() - 1).get();
+        return start(MainListActivity.class, null);
     }
 
     private static boolean rows(MainListActivity activity, int count) {
@@ -62,29 +48,8 @@ public class MainListActivityTest extends HostedTest {
         return activity.listAdapter.getDataList().get(index).getAlbum_title();
     }
 
-    /** The cover of the bound row showing the title, or null. */
-    private static ImageView cover(MainListActivity activity, String title) {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.item_grid_cate_name);
-            if (name != null && title.contentEquals(name.getText())) return list.getChildAt(i).findViewById(R.id.item_grid_cate_img);
-        }
-        return null;
-    }
-
-    private static void tap(MainListActivity activity, String title) {
-        assertTrue(Host.idleUntil(() -> cover(activity, title) != null, 10_000));
-        cover(activity, title).performClick();
-    }
-
     private static long errorLogs() {
         return ShadowLog.getLogsForTag("jx").stream().filter(log -> log.msg.startsWith("getAlbumList error")).count();
-    }
-
-    private static Intent next(MainListActivity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test
@@ -93,9 +58,9 @@ public class MainListActivityTest extends HostedTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "jxvideo").isDirectory());
         assertEquals(BaseApplication.getApplication(), EvletixUpdateUtil.getInstance().mContext);
 
-        MainListActivity activity = start();
-        assertTrue(Host.idleUntil(() -> cover(activity, "小熊的森林") != null && cover(activity, "小熊过河") != null
-                && cover(activity, "小熊的森林").getDrawable() != null && cover(activity, "小熊过河").getDrawable() != null, 15_000));
+        RecyclerView list = start().findViewById(R.id.recycler_view);
+        assertTrue(Host.idleUntil(() -> Stream.of("小熊的森林", "小熊过河").allMatch(title ->
+                BrowseLists.cover(list, title) != null && BrowseLists.cover(list, title).getDrawable() != null), 15_000));
     }
 
     @Test
@@ -104,21 +69,19 @@ public class MainListActivityTest extends HostedTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertTrue(rows(activity, 10));
         // 22 recommended albums, 10 a page: scrolling to the end asks pages 1 and 2 in turn.
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        BrowseLists.scrollToEnd(list);
         assertTrue(rows(activity, 20));
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        BrowseLists.scrollToEnd(list);
         assertTrue(rows(activity, 22));
         assertEquals("三只小猪", title(activity, 21));
         // Page 2 answered nextPage 0: load-more stops.
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        BrowseLists.scrollToEnd(list);
         assertFalse(Host.idleUntil(() -> activity.listAdapter.getCount() != 22, 1_000));
 
         // A pull as the layout ends it (Robolectric runs no spinner animation, whose end calls it).
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
         refresh.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        BrowseLists.pull(refresh);
         assertTrue(rows(activity, 10));
         assertEquals("小熊的森林", title(activity, 0));
         assertFalse(refresh.isRefreshing());
@@ -126,18 +89,11 @@ public class MainListActivityTest extends HostedTest {
 
     @Test
     public void serverDownRetriesCodeZeroThreeTimesThenToasts() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        }
-        try {
-            start();
-            assertTrue(Host.idleUntil(() -> ShadowToast.getLatestToast() != null, 10_000));
-            assertTrue(ShadowToast.getTextOfLatestToast().endsWith("_0"));
-            assertEquals(4, errorLogs());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        serversDown();
+        start();
+        assertTrue(Host.idleUntil(() -> ShadowToast.getLatestToast() != null, 10_000));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("_0"));
+        assertEquals(4, errorLogs());
     }
 
     @Test
@@ -149,7 +105,6 @@ public class MainListActivityTest extends HostedTest {
             exchange.close();
         });
         busy.start();
-        String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
         try {
             start();
@@ -157,7 +112,6 @@ public class MainListActivityTest extends HostedTest {
             assertEquals("busy_503", ShadowToast.getTextOfLatestToast());
             assertEquals(1, errorLogs());
         } finally {
-            System.setProperty("http.proxyPort", port);
             busy.stop(0);
         }
     }
@@ -170,16 +124,16 @@ public class MainListActivityTest extends HostedTest {
         assertEquals(activity.getString(R.string.is_visitor_mode), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         header.findViewById(R.id.recent_iv).performClick();
-        assertEquals(2, next(activity, FavListActivity.class).getIntExtra("type", 0));
+        assertEquals(2, BrowseLists.started(activity, FavListActivity.class).getIntExtra("type", 0));
         header.findViewById(R.id.more_iv).performClick();
-        next(activity, CategoryListActivity.class);
+        BrowseLists.started(activity, CategoryListActivity.class);
         activity.findViewById(R.id.story_cate_avatar).performClick();
-        next(activity, SearchListActivity.class);
+        BrowseLists.started(activity, SearchListActivity.class);
         activity.findViewById(R.id.story_cate_username_tv).performClick();
-        next(activity, SearchListActivity.class);
+        BrowseLists.started(activity, SearchListActivity.class);
 
-        tap(activity, "小熊过河");
-        Intent album = next(activity, VideoMainActivity.class);
+        BrowseLists.tap(activity.findViewById(R.id.recycler_view), "小熊过河");
+        Intent album = BrowseLists.started(activity, VideoMainActivity.class);
         assertEquals(101, album.getIntExtra("album_id", 0));
         assertEquals("http://media.example:12000/files/cover-free.png", album.getStringExtra("album_url"));
 
@@ -195,7 +149,7 @@ public class MainListActivityTest extends HostedTest {
         BaseApplication.getApplication().setUserMode(UserMode.ZTOS_USER);
         MainListActivity activity = start();
         activity.listAdapter.getHeaderView().findViewById(R.id.like_iv).performClick();
-        next(activity, AlreadyBuyAlbumListActivity.class);
+        BrowseLists.started(activity, AlreadyBuyAlbumListActivity.class);
     }
 
     @Test
@@ -205,8 +159,8 @@ public class MainListActivityTest extends HostedTest {
         UMConfigure.setLogEnabled(true);
         try {
             MainListActivity activity = start();
-            tap(activity, "小熊过河");
-            started.remove(0).pause().stop().destroy();
+            BrowseLists.tap(activity.findViewById(R.id.recycler_view), "小熊过河");
+            started.get(0).pause().stop().destroy();
             Host.idleUntil(() -> false, 300);
             assertTrue(UMConfigure.getInitStatus());
             assertEquals("ztos", UMGlobalContext.getInstance(activity).getChannel());

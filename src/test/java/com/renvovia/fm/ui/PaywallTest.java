@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.ralnono.videoplayerlib.R;
-import com.renvovia.fm.observer.ObserverManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -24,18 +23,16 @@ public class PaywallTest extends PlayerTestBase {
 
     @Test
     public void visitorCannotSeeVipOrPaidAlbums() {
-        for (int albumId : new int[]{102, 103}) {
-            ShadowToast.reset();
-            VideoMainActivity activity = launch(albumId);
-            assertTrue(activity.isFinishing());
-            assertTrue(ShadowToast.showedToast(activity.getString(com.renvovia.fm.R.string.cannot_see_vip_content)));
-        }
+        // One branch for every seetype but 1: the paid album stands for the VIP one too.
+        VideoMainActivity activity = launch(103);
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowToast.showedToast(activity.getString(com.renvovia.fm.R.string.cannot_see_vip_content)));
     }
 
     @Test
     public void signedInUserSeesFreeAlbumInFull() {
         guideSeen();
-        signIn();
+        TestCharge.signIn();
         VideoMainActivity activity = launch(101);
         idle(Host.PREPARE_MS + 40_000);
         assertTrue(activity.videoPlayer.isPlaying());
@@ -46,7 +43,7 @@ public class PaywallTest extends PlayerTestBase {
     @Test
     public void vipEpisodePausesAfterTrySeeTime() {
         guideSeen();
-        signIn();
+        TestCharge.signIn();
         VideoMainActivity activity = launch(105);
         idle(Host.PREPARE_MS + 29_000);
         assertTrue(activity.videoPlayer.isPlaying());
@@ -63,7 +60,7 @@ public class PaywallTest extends PlayerTestBase {
     @Test
     public void paidAlbumShowsAlbumAndEpisodePrices() {
         guideSeen();
-        signIn();
+        TestCharge.signIn();
         VideoMainActivity activity = launch(103);
         idle(Host.PREPARE_MS + 31_000);
         assertTrue(paywalled(activity));
@@ -77,7 +74,7 @@ public class PaywallTest extends PlayerTestBase {
     @Test
     public void buttonsFollowWhatCanBeBought() {
         guideSeen();
-        signIn();
+        TestCharge.signIn();
         String[][] expected = {{"102", "成为会员", null}, {"106", "购买全集(8钻)", null}, {"107", null, "购买单集(3钻)"}};
         for (String[] row : expected) {
             VideoMainActivity activity = launch(Integer.parseInt(row[0]));
@@ -95,26 +92,25 @@ public class PaywallTest extends PlayerTestBase {
     public void paidUserSeesFullPlayback() {
         TestCharge.bought = true;
         guideSeen();
-        signIn();
+        TestCharge.signIn();
         VideoMainActivity activity = launch(103);
         idle(Host.PREPARE_MS + 40_000);
         assertTrue(activity.videoPlayer.isPlaying());
         assertFalse(paywalled(activity));
     }
 
-    /** A purchase sends "check_vip"; the user refresh's "reload_userdata" resumes the episode paused at the try-see time. */
+    /** After a purchase the user refresh's "reload_userdata" resumes the episode paused at the try-see time. */
     @Test
     @Config(shadows = TestCharge.class)
     public void purchaseResumesThePausedEpisode() {
-        TestCharge.bought = false;
         guideSeen();
-        signIn();
+        TestCharge.signIn();
         VideoMainActivity activity = launch(103);
         idle(Host.PREPARE_MS + 31_000);
         assertTrue(activity.videoPlayer.isPaused());
 
         TestCharge.bought = true;
-        ObserverManager.getInstance().notifyObserver("check_vip");
+        TestCharge.signIn();
         assertTrue(Host.idleUntil(() -> activity.videoPlayer.isPlaying(), 5_000));
         assertFalse(paywalled(activity));
         idle(5_000);

@@ -23,30 +23,22 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.renvovia.fm.HostedTest;
 import com.renvovia.fm.R;
-import com.renvovia.fm.observer.ObserverListener;
-import com.renvovia.fm.observer.ObserverManager;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.host.Host;
 
 /** J14: the QR pay screen. */
 public class QRCodeActivityTest extends HostedTest {
     private static final String IDS = "imei=860000000000001";
-    private final List<Object> notified = new CopyOnWriteArrayList<>();
-    private final ObserverListener listener = notified::add;
 
     @Before
     public void setUpDevice() {
@@ -57,10 +49,10 @@ public class QRCodeActivityTest extends HostedTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 
-    private static ActivityController<QRCodeActivity> open(int albumId, int chargeType) {
+    private QRCodeActivity open(int albumId, int chargeType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeActivity.class)
                 .putExtra("album_id", albumId).putExtra("chargeType", chargeType);
-        return Robolectric.buildActivity(QRCodeActivity.class, intent).setup();
+        return start(QRCodeActivity.class, intent);
     }
 
     private static String qr(QRCodeActivity activity) throws Exception {
@@ -82,8 +74,7 @@ public class QRCodeActivityTest extends HostedTest {
         launcher.packageName = "com.jx.launcher";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(launcher);
         TestCharge.signIn();
-        ActivityController<QRCodeActivity> screen = open(103, 2);
-        QRCodeActivity activity = screen.get();
+        QRCodeActivity activity = open(103, 2);
         assertEquals("http://pay.example/weixin/Account/WatchPay/vip?" + IDS + "&package=com.renvovia.fm"
                 + "&android=a1b2c3d4&sdkver=103&album=103&track=0&watchid=" + Host.USER_ID
                 + "&imsi=460000000000001&isfwatch=1", qr(activity));
@@ -93,7 +84,6 @@ public class QRCodeActivityTest extends HostedTest {
         activity.findViewById(R.id.qr_refresh).performClick();
         assertEquals("尚未获得VIP特权", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        screen.pause().stop().destroy();
     }
 
     @Test
@@ -101,8 +91,7 @@ public class QRCodeActivityTest extends HostedTest {
     public void topUpCodeShowsTheBalanceAndFollowsRefresh() throws Exception {
         TestCharge.userInfo = "{\"watch_userid\":" + Host.USER_ID + ",\"package_vip\":1,\"vip\":1,\"diamond\":50}";
         TestCharge.signIn();
-        ActivityController<QRCodeActivity> screen = open(0, 1);
-        QRCodeActivity activity = screen.get();
+        QRCodeActivity activity = open(0, 1);
         assertEquals("http://pay.example/weixin/Account/WatchPay?" + IDS + "&watchid=" + Host.USER_ID
                 + "&imsi=460000000000001&isfwatch=0", qr(activity));
         assertEquals("余额：50钻石", status(activity));
@@ -112,25 +101,22 @@ public class QRCodeActivityTest extends HostedTest {
         activity.findViewById(R.id.qr_refresh).performClick();
         assertEquals("余额：80钻石", status(activity));
         assertFalse(activity.isFinishing());
-        screen.pause().stop().destroy();
     }
 
     @Test
     @Config(shadows = TestCharge.class)
     public void becomingVipClosesItAndHomeRefreshesTheUser() {
-        ActivityController<MainListActivity> home = Robolectric.buildActivity(MainListActivity.class).setup();
-        ActivityController<QRCodeActivity> screen = open(0, 2);
-        QRCodeActivity activity = screen.get();
+        start(MainListActivity.class, null);
+        QRCodeActivity activity = open(0, 2);
         TestCharge.userInfo = "{\"watch_userid\":" + Host.USER_ID + ",\"package_vip\":1,\"vip\":1,\"diamond\":0}";
-        ObserverManager.getInstance().add(listener);
+        listen();
         activity.findViewById(R.id.qr_refresh).performClick();
         assertEquals("已获得VIP特权", status(activity));
         assertEquals("已获得VIP特权", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
 
-        screen.pause().stop().destroy();
+        started.get(1).pause().stop().destroy();
         assertTrue(Host.idleUntil(() -> notified.size() == 3, 5_000));
         assertEquals(Arrays.asList("reload_userdata", "check_vip", "reload_userdata"), notified);
-        home.pause().stop().destroy();
     }
 }

@@ -8,33 +8,20 @@ import android.provider.Settings;
 
 import com.renvovia.fm.BaseApplication;
 import com.renvovia.fm.HostedTest;
-import com.renvovia.fm.observer.ObserverListener;
-import com.renvovia.fm.observer.ObserverManager;
 import com.renvovia.fm.opensdk.entity.UserData;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** J15: BaseActivity.getUseInfo, the user refresh. */
 public class UserRefreshTest extends HostedTest {
-    private final List<Object> notified = new ArrayList<>();
-    private final ObserverListener listener = notified::add;
-
-    private void refresh() {
-        BaseActivity activity = Robolectric.buildActivity(BabyAgeActivity.class).setup().get();
-        ObserverManager.getInstance().add(listener);
-        activity.getUseInfo();
-    }
 
     @Test
     public void refreshSignsInTheWatchUser() {
         BaseApplication app = BaseApplication.getApplication();
         Settings.Global.putInt(app.getContentResolver(), "watch_userId", 10077);
-        refresh();
+        listen();
+        TestCharge.signIn();
         assertEquals(10077, app.getUser_2().getWatch_userid());
         assertEquals(0, app.getUser_2().getPackage_vip());
         assertEquals(UserMode.ZTOS_USER, app.getUserMode());
@@ -47,9 +34,10 @@ public class UserRefreshTest extends HostedTest {
     public void emptyOrUnreadableAnswerChangesNothing() {
         BaseApplication app = BaseApplication.getApplication();
         UserData visitor = app.getUser_2();
+        listen();
         for (String answer : new String[]{"", "<html>busy</html>", "null"}) {
             TestCharge.userInfo = answer;
-            refresh();
+            TestCharge.signIn();
             assertSame(answer, visitor, app.getUser_2());
             assertEquals(answer, UserMode.VISITOR, app.getUserMode());
             assertTrue(answer, notified.isEmpty());

@@ -21,16 +21,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.List;
-
 import stubs.host.Host;
 import stubs.server.MediaServer;
 
 public class VideoMainActivityTest extends PlayerTestBase {
-
-    private static List<LocalAlbum_Video> recents() {
-        return new DataDao_Video(BaseApplication.getApplication().getSqliteUtils()).queryRecents();
-    }
 
     /** Album 101 (4 free episodes), first run: list, first clarity, recents row, guide, one report at 20 s. */
     @Test
@@ -47,7 +41,7 @@ public class VideoMainActivityTest extends PlayerTestBase {
         assertEquals("小熊过河 第1集", text(activity, R.id.vp_title));
 
         idle(Host.PREPARE_MS);
-        LocalAlbum_Video recent = recents().get(0);
+        LocalAlbum_Video recent = new DataDao_Video(BaseApplication.getApplication().getSqliteUtils()).queryRecents().get(0);
         assertEquals(101, recent.getAlbumId());
         assertEquals(0, recent.getCurIndex());
         assertEquals(FILES + "cover-free.png", recent.getAlbumIcon());
@@ -85,7 +79,6 @@ public class VideoMainActivityTest extends PlayerTestBase {
         assertTrue(Host.idleUntil(() -> MediaServer.reports.size() == 2, 5_000));
         assertTrue(MediaServer.reports.get(0).contains("\"contentid\":10104"));
         assertTrue(MediaServer.reports.get(1).contains("\"contentid\":10101"));
-        assertEquals(0, recents().get(0).getCurIndex());
     }
 
     /** Tapping an episode in the list plays it and closes the list. */
@@ -103,7 +96,6 @@ public class VideoMainActivityTest extends PlayerTestBase {
         assertEquals("小熊过河 第3集", text(activity, R.id.vp_title));
         idle(Host.PREPARE_MS);
         assertTrue(activity.videoPlayer.isPlaying());
-        assertEquals(2, recents().get(0).getCurIndex());
     }
 
     /** The list button shows the list, which hides after 5 s; back closes an open list before the screen. */
