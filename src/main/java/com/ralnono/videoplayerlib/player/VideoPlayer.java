@@ -62,6 +62,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private boolean mMute;
     private float mSpeed = 1f;
     private long mStartPosition;
+    private boolean mPauseOnPrepared;
 
     public VideoPlayer(Context context) {
         this(context, null);
@@ -114,6 +115,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     /** Starts an idle player at the given position in milliseconds. */
     public void start(long position) {
         mStartPosition = position;
+        mPauseOnPrepared = false;
         VideoPlayerManager.instance().setCurrentVideoPlayer(this);
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setOnPreparedListener(this);
@@ -142,6 +144,8 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
             mMediaPlayer.pause();
             savePosition();
             setState(mState == STATE_PLAYING ? STATE_PAUSED : STATE_BUFFERING_PAUSED);
+        } else if (mState == STATE_PREPARING) {
+            mPauseOnPrepared = true;
         }
     }
 
@@ -305,6 +309,10 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         setState(STATE_PREPARED);
         if (mStartPosition > 0) {
             mp.seekTo((int) mStartPosition);
+        }
+        if (mPauseOnPrepared) {
+            setState(STATE_PAUSED);
+            return;
         }
         mp.start();
         applySpeed();

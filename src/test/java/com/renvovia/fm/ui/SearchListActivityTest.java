@@ -2,10 +2,13 @@ package com.renvovia.fm.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,7 +54,15 @@ public class SearchListActivityTest extends HostedTest {
 
         field.setText("飞机");
         assertTrue(Host.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 10_000));
-        // The adapter keeps no rows (the header alone); the opaque empty view covers the list.
+        // The adapter keeps no rows (the header alone); the empty view covers the list and takes its taps.
         assertEquals(1, activity.listAdapter.getItemCount());
+        int[] at = new int[2];
+        empty.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 40, at[1] + 40, 0));
+        }
+        idle(0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

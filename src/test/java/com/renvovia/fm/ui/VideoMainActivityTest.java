@@ -2,6 +2,7 @@ package com.renvovia.fm.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnono.videoplayerlib.R;
@@ -47,6 +49,7 @@ public class VideoMainActivityTest extends PlayerTestBase {
         assertEquals(FILES + "cover-free.png", recent.getAlbumIcon());
         View guide = view(activity, com.renvovia.fm.R.id.yindao);
         assertEquals(View.VISIBLE, guide.getVisibility());
+        assertNotNull(((ImageView) guide).getDrawable());
         assertTrue(activity.videoPlayer.isPaused());
 
         guide.performClick();
@@ -116,6 +119,22 @@ public class VideoMainActivityTest extends PlayerTestBase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Left while the episode prepares, it stays paused once prepared, the controller told; play goes on. */
+    @Test
+    public void leftWhilePreparingStaysPausedOncePrepared() {
+        guideSeen();
+        VideoMainActivity activity = launch(101);
+        assertEquals(View.VISIBLE, view(activity, R.id.vp_loading).getVisibility());
+        started.get(0).pause();
+        idle(Host.PREPARE_MS + 2_000);
+        assertTrue(activity.videoPlayer.isPaused());
+        ImageView play = (ImageView) view(activity, R.id.vp_play);
+        assertEquals(R.drawable.vp_ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        started.get(0).resume();
+        play.performClick();
+        assertTrue(activity.videoPlayer.isPlaying());
     }
 
     /** Off Wi-Fi the controller shows its network tip and nothing plays. */
