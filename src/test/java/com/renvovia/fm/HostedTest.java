@@ -14,6 +14,7 @@ import com.renvovia.fm.sqlit.SqliteUtils;
 import com.renvovia.fm.ui.CateListActivity;
 import com.renvovia.fm.ui.MainListActivity;
 import com.renvovia.fm.ui.TestCharge;
+import com.yanzhenjie.kalle.Kalle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +69,8 @@ public abstract class HostedTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
+        // Requests made so far keep their connections to the servers open for the next ones.
+        Kalle.getConfig().getClient().connectionPool().evictAll();
     }
 
     @Before

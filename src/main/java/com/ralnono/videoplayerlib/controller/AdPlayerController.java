@@ -316,6 +316,8 @@ public class AdPlayerController extends AbsVideoPlayerController implements View
             if (mVideoPlayer.isNormal() || mVideoPlayer.isTinyWindow()) {
                 if (DeviceUtils.getScreenWidth(mContext) == DeviceUtils.getScreenHeight(mContext)) {
                     mVideoPlayer.enterVerticalScreenScreen();
+                } else {
+                    mVideoPlayer.enterFullScreen();
                 }
             } else if (mVideoPlayer.isFullScreen()) {
                 mVideoPlayer.exitFullScreen();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -63,6 +64,8 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private float mSpeed = 1f;
     private long mStartPosition;
     private boolean mPauseOnPrepared;
+    /** The activity's requested orientation before enterFullScreen turned it; null when not turned. */
+    private Integer mOrientationBefore;
 
     public VideoPlayer(Context context) {
         this(context, null);
@@ -232,9 +235,21 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         return false;
     }
 
+    /** Full screen turned to landscape, for screens that are not square. */
+    public void enterFullScreen() {
+        Activity activity = findActivity();
+        if (mMode == MODE_FULL_SCREEN || activity == null) {
+            return;
+        }
+        mOrientationBefore = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        enterVerticalScreenScreen();
+    }
+
     /** Full screen without turning the screen: the picture and its controller fill the activity. */
     public void enterVerticalScreenScreen() {
-        ViewGroup content = findContent();
+        Activity activity = findActivity();
+        ViewGroup content = activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
         if (mMode == MODE_FULL_SCREEN || content == null) {
             return;
         }
@@ -255,14 +270,18 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     private void backToNormal() {
         ((ViewGroup) mContainer.getParent()).removeView(mContainer);
         addView(mContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (mOrientationBefore != null) {
+            findActivity().setRequestedOrientation(mOrientationBefore);
+            mOrientationBefore = null;
+        }
         setMode(MODE_NORMAL);
     }
 
-    private ViewGroup findContent() {
+    private Activity findActivity() {
         Context context = getContext();
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
-                return ((Activity) context).findViewById(android.R.id.content);
+                return (Activity) context;
             }
             context = ((ContextWrapper) context).getBaseContext();
         }

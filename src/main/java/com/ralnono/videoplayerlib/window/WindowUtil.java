@@ -19,10 +19,10 @@ public class WindowUtil {
     public static int getScreenWidth(Context ctx){
         if(sPoint == null){
             sPoint = new Point();
-            WindowManager manager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
-            if(manager != null){
-                manager.getDefaultDisplay().getSize(sPoint);
-            }
+        }
+        WindowManager manager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
+        if(manager != null){
+            manager.getDefaultDisplay().getSize(sPoint);
         }
         return sPoint.x;
     }
@@ -30,10 +30,10 @@ public class WindowUtil {
     public static int getScreenHeight(Context ctx){
         if(sPoint == null){
             sPoint = new Point();
-            WindowManager manager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
-            if(manager != null){
-                manager.getDefaultDisplay().getSize(sPoint);
-            }
+        }
+        WindowManager manager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
+        if(manager != null){
+            manager.getDefaultDisplay().getSize(sPoint);
         }
         return sPoint.y;
     }

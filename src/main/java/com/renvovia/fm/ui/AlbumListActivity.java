@@ -167,6 +167,7 @@ public class AlbumListActivity extends BaseActivity {
                 // mNextPageIndex is left unchanged here, so a retry requests the same page.
                 Log.e("jx", "getAlbumList error:" + message);
                 Toast.makeText(mContext, message + "_" + code, Toast.LENGTH_SHORT).show();
+                mRecyclerView.loadMoreFinish(false, true);
                 setRefresh(false);
             }
         });

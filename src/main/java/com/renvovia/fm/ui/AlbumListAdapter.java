@@ -112,9 +112,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Header rows carry no album and their holder has no child views to fill.
         if (getItemViewType(position) == TYPE_HEADER) return;
         if (holder instanceof Holder) {
-            // With a header, layout position 3 maps to items index 2; without one the position is
-            // used unchanged.
-            final int pos = getRealPosition(holder);
+            // With a header, position 3 maps to items index 2; without one the position is used
+            // unchanged.
+            final int pos = mHeaderView == null ? position : position - 1;
             final AlbumData album = items.get(pos);
             Holder h = (Holder) holder;
             h.mTextView.setText(album.getAlbum_title());

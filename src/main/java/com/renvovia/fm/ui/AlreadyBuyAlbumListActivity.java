@@ -2,8 +2,8 @@
  * Lists the albums the current user has bought. A page request to getAlreadyBuyAlbum sends the
  * package name, page_index and the inherited user's watch_userid and returns purchase entries.
  * Plain numeric ids from those entries are collected into albumIds without duplicates.
- * getAlbumInfo then fetches each album with its own getAlbum call and appends each result as its
- * callback arrives. Refresh resets the page to 0 and load-more keeps it, and tapping an album
+ * getAlbumInfo then fetches each album the page added with its own getAlbum call and appends
+ * each result as its callback arrives. Refresh resets the page to 0 and load-more keeps it, and tapping an album
  * opens VideoMainActivity just as in the category list.
  */
 package com.renvovia.fm.ui;
@@ -113,11 +113,11 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
     }
 
     /**
-     * Shows the loading dialog once per id and hides it in each response, so it is shown and
-     * hidden once for every request.
+     * Fetches the ids from index from on, those this page added. Shows the loading dialog once per
+     * id and hides it in each response, so it is shown and hidden once for every request.
      */
-    private void getAlbumInfo() {
-        for (Integer id : albumIds) {
+    private void getAlbumInfo(int from) {
+        for (Integer id : albumIds.subList(from, albumIds.size())) {
             showLoadingDailog();
             Map<String, Object> mapCommon = new HashMap<String, Object>();
             mapCommon.put("albumid", id);
@@ -161,12 +161,14 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
                         hiheLoadingDailog();
                         List<AlreadyBuyItem> list = wrapper.getItem_list();
                         boolean hasComplete = list == null || list.isEmpty();
-                        // Page 0 clears the adapter even when the response is empty, so a refresh
-                        // with no purchases leaves the grid blank.
+                        // Page 0 clears the adapter and the collected ids even when the response
+                        // is empty, so a refresh with no purchases leaves the grid blank.
                         if (mNextPageIndex == 0) {
                             listAdapter.clearData();
+                            albumIds.clear();
                         }
                         if (!hasComplete) {
+                            int from = albumIds.size();
                             for (AlreadyBuyItem buyItem : list) {
                                 String albumId = buyItem.getBuyitem();
                                 // Only plain album ids are kept; ids containing "_" are skipped
@@ -178,13 +180,12 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
                                 // NumberFormatException.
                                 addAlbumIds(Integer.valueOf(albumId));
                             }
-                            getAlbumInfo();
+                            getAlbumInfo(from);
                         }
                         if (list != null) {
-                            // The index moves on only once the collected ids reach page_count;
-                            // e.g. with page_count 20, 20 ids move page 0 to 1 and 15 ids keep it
-                            // at 0.
-                            mNextPageIndex = albumIds.size() < wrapper.getPage_count() ? mNextPageIndex : ++mNextPageIndex;
+                            // The index moves on only after a full page; e.g. with page_count 20,
+                            // 20 entries move page 0 to 1 and 15 entries keep it at 0.
+                            mNextPageIndex = list.size() < wrapper.getPage_count() ? mNextPageIndex : ++mNextPageIndex;
                         }
 
                         // A page shorter than page_count is treated as the last one; e.g. 12
@@ -199,7 +200,8 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
                         Log.e("jx", "getAlbumList error:" + message);
                         Toast.makeText(mContext, message + "_" + code, Toast.LENGTH_SHORT).show();
                         // The index is not touched here, so the next attempt repeats the same
-                        // page.
+                        // page; load-more is ready to make it.
+                        mRecyclerView.loadMoreFinish(false, true);
                         setRefresh(false);
                         hiheLoadingDailog();
                     }

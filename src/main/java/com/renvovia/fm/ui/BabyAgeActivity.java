@@ -43,12 +43,14 @@ public class BabyAgeActivity extends HorizontalActivity {
             @Override
             public void onClick(View v) {
                 age++;
+                mTvAge.setText(String.valueOf(age));
             }
         });
         findViewById(R.id.age_reduce_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 age--;
+                mTvAge.setText(String.valueOf(age));
             }
         });
 

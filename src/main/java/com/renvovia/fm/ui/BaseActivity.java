@@ -152,9 +152,10 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The hide is only queued here, so it runs after onDestroy returns and is still filtered
-        // by the isFinishing check in uiHandler.
+        // The queued hide runs after onDestroy returns and is filtered by the isFinishing check in
+        // uiHandler, so the dialog is dismissed here, before its window goes with the activity.
         hiheLoadingDailog();
+        if (mDialog != null) mDialog.dismiss();
         knobEventEncoder.onDestroy();
     }
 

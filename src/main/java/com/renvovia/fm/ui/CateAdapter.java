@@ -1,7 +1,7 @@
 /*
  * RecyclerView adapter that shows AlbumData items as cover-and-title grid cells, with an optional
  * header view at position 0 that shifts every album down by one. Data positions are mapped back
- * with getRealPosition. Once attached to a GridLayoutManager, the header spans the whole row. A
+ * by taking the header off. Once attached to a GridLayoutManager, the header spans the whole row. A
  * tap on a cover forwards the data position and the album to OnItemClickListener.
  */
 package com.renvovia.fm.ui;
@@ -111,9 +111,8 @@ public class CateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The header has no album data to bind.
         if (getItemViewType(position) == TYPE_HEADER) return;
         if (holder instanceof Holder) {
-            // Uses the layout position at bind time; with a header, layout position 3 maps to
-            // items index 2.
-            final int pos = getRealPosition(holder);
+            // Uses the position being bound; with a header, position 3 maps to items index 2.
+            final int pos = mHeaderView == null ? position : position - 1;
             final AlbumData object = items.get(pos);
             Holder vh = (Holder) holder;
             vh.mTextView.setText(object.getAlbum_title());

@@ -327,6 +327,7 @@ public class CateListActivity extends BaseActivity implements ObserverListener {
 		super.onDestroy();
 		Log.d("jx", "onDestroy");
 		ObserverManager.getInstance().remove(this);
+		if (mInstance == this) mInstance = null;
 	}
 
 	@Override

@@ -152,8 +152,9 @@ public class CategoryListActivity extends BaseActivity {
 
 			@Override
 			public void onError(int code, String message) {
-				// A failure only stops the spinner; the page index keeps its value and
-				// loadMoreFinish is not called.
+				// A failure stops the spinner and ends the load-more; the page index keeps its
+				// value, so the next load-more asks the same page again.
+				mRecyclerView.loadMoreFinish(false, true);
 				setRefresh(false);
 			}
 		});

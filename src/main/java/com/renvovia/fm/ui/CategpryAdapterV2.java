@@ -1,8 +1,8 @@
 /*
  * Feeds the category grid, with an optional header view at adapter position 0. When the header is
  * set, every data row sits one position after its index in items, and getItemViewType,
- * getRealPosition and getItemCount all apply that offset. Under a GridLayoutManager the header
- * spans the full row. A tap on a row's image reports its index in items and its item to the
+ * onBindViewHolder, getRealPosition and getItemCount all apply that offset. Under a
+ * GridLayoutManager the header spans the full row. A tap on a row's image reports its index in items and its item to the
  * registered listener.
  */
 package com.renvovia.fm.ui;
@@ -100,9 +100,9 @@ public class CategpryAdapterV2  extends RecyclerView.Adapter<RecyclerView.ViewHo
 		if( viewType == TYPE_HEADER )
 			return;
 		if (holder instanceof Holder) {
-			// Header present: layout position 3 maps to items index 2. The index and the item are
+			// Header present: position 3 maps to items index 2. The index and the item are
 			// captured for the click listener.
-			final int pos = getRealPosition(holder);
+			final int pos = mHeaderView == null ? position : position - 1;
 			final CustomCategoryData object = items.get(pos);
 			Holder viewHolder = (Holder) holder;
 			viewHolder.mTextView.setText(object.getName());

@@ -1,7 +1,7 @@
 /*
  * Shows LocalAlbum_Video entries in a grid, with an optional single header view at position 0.
  * Once a header is set, every adapter position shifts by one. getItemCount adds one,
- * getItemViewType marks position 0 as the header, and getRealPosition subtracts one before items
+ * getItemViewType marks position 0 as the header, and onBindViewHolder subtracts one before items
  * is indexed. Header holders skip the view lookups, and onAttachedToRecyclerView makes the header
  * span the whole grid row. Taps on an item's cover image go to the registered OnItemClickListener
  * along with the item's index in items.
@@ -96,9 +96,8 @@ public class LocalCateAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The header has no item data, and its holder fields are null, so binding stops here.
         if (type==TYPE_HEADER)return;
         if (viewHolder instanceof Holder) {
-            // With a header, layout position 3 maps to items index 2; without one it maps to index
-            // 3.
-            int pos = getRealPosition(viewHolder);
+            // With a header, position 3 maps to items index 2; without one it maps to index 3.
+            int pos = mHeaderView == null ? position : position - 1;
             final LocalAlbum_Video object = items.get(pos);
             Holder itemHolder = (Holder) viewHolder;
             itemHolder.mTextView.setText(object.getAlbumName());

@@ -268,6 +268,7 @@ public class MainListActivity extends BaseActivity implements ObserverListener{
         super.onDestroy();
         Log.d("jx", "onDestroy");
         ObserverManager.getInstance().remove(this);
+        if (mInstance == this) mInstance = null;
     }
 
     @Override
@@ -330,6 +331,7 @@ public class MainListActivity extends BaseActivity implements ObserverListener{
             public void onSuccess(AlbumWrapper wrapper)
             {
                 List<AlbumData> array = wrapper.getDataList();
+                retryTimes = 0;
                 // A null or empty page leaves the current rows untouched, even on a refresh.
                 if(array!=null&&!array.isEmpty())
                 {
@@ -358,14 +360,18 @@ public class MainListActivity extends BaseActivity implements ObserverListener{
                 // Stops the refresh spinner on failure too, so it is never left running.
                 MainListActivity.this.setRefresh(false);
                 // Only error code 0 is retried, immediately and with the same page index, up to
-                // three times; other codes, or retries after the limit, show the message and code
-                // as a toast.
+                // three times in a row; other codes, or retries after the limit, show the message and
+                // code as a toast and end the load-more.
                 if (code == 0 && retryTimes < MAX_RETRY_TIMES)
                 {
                     retryTimes++;
                     requestList();
                 }
-                else Toast.makeText(mContext, message+ "_" + code, Toast.LENGTH_SHORT).show();
+                else
+                {
+                    Toast.makeText(mContext, message+ "_" + code, Toast.LENGTH_SHORT).show();
+                    recyclerView.loadMoreFinish(false, true);
+                }
             }
         });
 

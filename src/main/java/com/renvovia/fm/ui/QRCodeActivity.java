@@ -208,9 +208,10 @@ public class QRCodeActivity extends BaseActivity implements   ObserverListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the prompt sound only if it was started; the field is then nulled.
+        // Stops and releases the prompt sound only if it was started; the field is then nulled.
         if (mPlayer != null){
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
         // Removal happens before the broadcast, so this activity does not receive its own

@@ -135,6 +135,9 @@ public class SearchListActivity extends BaseActivity {
         CommonRequest.getSearchAlbumList(params, new IDataCallBack<AlbumWrapper>() {
             @Override
             public void onSuccess(AlbumWrapper albumWrapper) {
+                // An answer for a word no longer in the field, e.g. "a" after "ab" was typed, is
+                // dropped.
+                if (!key.equals(mSearchView.getText().toString())) return;
                 List<AlbumData> videoDataList = albumWrapper.getDataList();
                 // Old results are cleared before the new list is checked, so a search with no
                 // matches leaves the adapter empty and shows the empty layout instead of earlier

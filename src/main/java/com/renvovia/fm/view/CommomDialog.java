@@ -21,7 +21,7 @@ import com.renvovia.fm.R;
  */
 public class CommomDialog extends Dialog implements View.OnClickListener{
     private Context mContext;
-    private String content;
+    private String content = "";
     private TextView contentTxt;
     private TextView titleTxt;
     private TextView submitTxt;
@@ -32,7 +32,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener{
     private String title;
 
     /**
-     * Leaves content null, and initView then passes that null to Html.fromHtml.
+     * Leaves content empty.
      */
     public CommomDialog(Context context) {
         super(context);

@@ -62,8 +62,8 @@ public class TipsLayout extends RelativeLayout{
         setVisibility(View.VISIBLE);
         // Clears the current child first, because the cached error view can have only one parent.
         removeAllViews();
-        // errorText is filled only by getErrorLayout, so it is null on the first call until
-        // errorView has run.
+        // errorText is filled only by getErrorLayout, so it runs first.
+        getErrorLayout();
         TextView tv = errorText;
         if (!TextUtils.isEmpty(text)) {
             tv.setText(text);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,6 +80,17 @@ public class AdPlayerControllerTest extends HostedTest {
         controller.findViewById(R.id.iv_volume).performClick();
         assertFalse(player.isMute());
         assertEquals(R.drawable.dkplayer_ic_action_volume_off, volumeIcon());
+    }
+
+    @Test
+    public void fullscreenOnANonSquareScreenTurnsToLandscapeAndBack() {
+        Activity activity = (Activity) player.getContext();
+        controller.findViewById(R.id.fullscreen).performClick();
+        assertTrue(player.isFullScreen());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        controller.findViewById(R.id.fullscreen).performClick();
+        assertTrue(player.isNormal());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
     }
 
     @Test

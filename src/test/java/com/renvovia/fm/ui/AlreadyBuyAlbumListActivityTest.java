@@ -1,6 +1,7 @@
 package com.renvovia.fm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +33,7 @@ public class AlreadyBuyAlbumListActivityTest extends HostedTest {
     @Config(shadows = TestCharge.class)
     public void eachPlainAlbumIdBoughtIsFetchedAndShown() {
         // Album 101 twice, an episode of album 103 (album_episode), album 116.
-        TestCharge.history = "{\"result\":1,\"page_count\":20,\"err_msg\":\"\",\"item_list\":["
+        TestCharge.history = page -> "{\"result\":1,\"page_count\":20,\"err_msg\":\"\",\"item_list\":["
                 + "{\"buyitem\":\"101\"},{\"buyitem\":\"103_10301\"},{\"buyitem\":\"116\"},{\"buyitem\":\"101\"}]}";
         AlreadyBuyAlbumListActivity activity = Robolectric.buildActivity(AlreadyBuyAlbumListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -43,8 +44,29 @@ public class AlreadyBuyAlbumListActivityTest extends HostedTest {
 
     @Test
     @Config(shadows = TestCharge.class)
+    public void aFullPageLoadsTheNextOnWhichAddsOnlyItsOwnAlbumsAndRefreshStartsAgain() throws Exception {
+        // Page 0 is full (page_count 13): albums 101 to 112 and an episode entry, which is skipped.
+        StringBuilder page0 = new StringBuilder("{\"buyitem\":\"103_10301\"}");
+        for (int id = 101; id <= 112; id++) {
+            page0.append(",{\"buyitem\":\"").append(id).append("\"}");
+        }
+        TestCharge.history = page -> "{\"result\":1,\"page_count\":13,\"err_msg\":\"\",\"item_list\":["
+                + (page == 0 ? page0 : "{\"buyitem\":\"116\"}") + "]}";
+        AlreadyBuyAlbumListActivity activity = Robolectric.buildActivity(AlreadyBuyAlbumListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertTrue(Host.idleUntil(() -> activity.listAdapter.getItemCount() == 12, 10_000));
+        BrowseLists.scrollToEnd(list);
+        assertTrue(Host.idleUntil(() -> BrowseLists.titles(list).contains("动物百科"), 10_000));
+        assertFalse(Host.idleUntil(() -> activity.listAdapter.getItemCount() != 13, 1_000));
+
+        BrowseLists.pull(activity.findViewById(R.id.refresh_layout));
+        assertTrue(Host.idleUntil(() -> activity.listAdapter.getItemCount() == 12, 10_000));
+    }
+
+    @Test
+    @Config(shadows = TestCharge.class)
     public void aFailedHistoryToastsItsMessageAndCode() {
-        TestCharge.history = "{\"result\":-2,\"err_msg\":\"busy\",\"item_list\":[]}";
+        TestCharge.history = page -> "{\"result\":-2,\"err_msg\":\"busy\",\"item_list\":[]}";
         AlreadyBuyAlbumListActivity activity = Robolectric.buildActivity(AlreadyBuyAlbumListActivity.class).setup().get();
         assertEquals("busy_-2", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.listAdapter.getItemCount());

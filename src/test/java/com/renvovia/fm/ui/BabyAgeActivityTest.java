@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
+import android.widget.TextView;
 
 import com.renvovia.fm.HostedTest;
 import com.renvovia.fm.R;
@@ -23,6 +24,7 @@ public class BabyAgeActivityTest extends HostedTest {
         activity.findViewById(R.id.age_add_btn).performClick();
         activity.findViewById(R.id.age_reduce_btn).performClick();
         assertEquals(2, activity.age);
+        assertEquals("2", ((TextView) activity.findViewById(R.id.baby_age)).getText().toString());
 
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.jump_step).performClick();

@@ -1,6 +1,7 @@
 package com.renvovia.fm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,5 +44,21 @@ public class CategoryListActivityTest extends HostedTest {
 
         BrowseLists.pull(activity.findViewById(R.id.refresh_layout));
         assertTrue(Host.idleUntil(() -> activity.listAdapter.getItemCount() == 11, 10_000));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgainOnTheNextScroll() throws Exception {
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertTrue(Host.idleUntil(() -> activity.listAdapter.getItemCount() == 11, 10_000));
+        serversDown();
+        BrowseLists.scrollToEnd(list);
+        assertFalse(Host.idleUntil(() -> activity.listAdapter.getItemCount() != 11, 2_000));
+
+        Host.setUp();
+        list.scrollToPosition(0);
+        idle(100);
+        BrowseLists.scrollToEnd(list);
+        assertTrue(Host.idleUntil(() -> activity.listAdapter.getItemCount() == 13, 10_000));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,24 @@ public class SearchListActivityTest extends HostedTest {
         Intent next = BrowseLists.started(activity, VideoMainActivity.class);
         assertEquals(104, next.getIntExtra("album_id", 0));
         assertTrue(next.getStringExtra("album_url").endsWith("/files/cover-free.png"));
+    }
+
+    @Test
+    public void anAnswerForAnEarlierWordIsDroppedOnceTheFieldHoldsALongerOne() throws Exception {
+        SearchListActivity activity = Robolectric.buildActivity(SearchListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        EditText field = activity.findViewById(R.id.et_search);
+        field.setText("小");
+        idle(0);
+        // The answer for "小" waits on the main looper while "小熊" is typed, then comes first.
+        for (int waited = 0; shadowOf(Looper.getMainLooper()).isIdle() && waited < 10_000; waited += 10) {
+            Thread.sleep(10);
+        }
+        field.setText("小熊");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(1, activity.listAdapter.getItemCount());
+        assertTrue(Host.idleUntil(() -> BrowseLists.titles(list).size() == 3, 10_000));
+        assertEquals(Arrays.asList("小熊过河", "小熊的森林", "小熊学认字"), BrowseLists.titles(list));
     }
 
     @Test

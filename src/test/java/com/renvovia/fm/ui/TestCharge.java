@@ -6,17 +6,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.function.IntFunction;
+
 import stubs.billing.ShadowCharge;
 
 /**
  * The billing library as a test sets it: the user info reply (null: the stand-in's unpaid user),
- * whether purchase checks answer bought, and the purchase history (null: the stand-in's none). Used with @Config(shadows = TestCharge.class).
+ * whether purchase checks answer bought, and the purchase history by page (null: the stand-in's none). Used with @Config(shadows = TestCharge.class).
  */
 @Implements(Charge.class)
 public class TestCharge extends ShadowCharge {
     static String userInfo;
     static boolean bought;
-    static String history;
+    static IntFunction<String> history;
 
     public static void reset() {
         userInfo = null;
@@ -39,7 +41,7 @@ public class TestCharge extends ShadowCharge {
     @Implementation
     @Override
     protected String getUserBuyHistory(int watchUserId, int pageIndex, String packageName) {
-        return history != null ? history : super.getUserBuyHistory(watchUserId, pageIndex, packageName);
+        return history != null ? history.apply(pageIndex) : super.getUserBuyHistory(watchUserId, pageIndex, packageName);
     }
 
     /** Signs the watch user in as the app does, through BaseActivity.getUseInfo. */
