@@ -3,8 +3,8 @@
  * package name, page_index and the inherited user's watch_userid and returns purchase entries.
  * Plain numeric ids from those entries are collected into albumIds without duplicates.
  * getAlbumInfo then fetches each album the page added with its own getAlbum call and appends
- * each result as its callback arrives. Refresh resets the page to 0 and load-more keeps it, and tapping an album
- * opens VideoMainActivity just as in the category list.
+ * each result as its callback arrives. Refresh resets the page to 0 and load-more keeps it, and
+ * tapping an album opens VideoMainActivity just as in the category list.
  */
 package com.renvovia.fm.ui;
 

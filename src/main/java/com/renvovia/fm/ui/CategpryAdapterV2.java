@@ -2,8 +2,8 @@
  * Feeds the category grid, with an optional header view at adapter position 0. When the header is
  * set, every data row sits one position after its index in items, and getItemViewType,
  * onBindViewHolder, getRealPosition and getItemCount all apply that offset. Under a
- * GridLayoutManager the header spans the full row. A tap on a row's image reports its index in items and its item to the
- * registered listener.
+ * GridLayoutManager the header spans the full row. A tap on a row's image reports its index in
+ * items and its item to the registered listener.
  */
 package com.renvovia.fm.ui;
 

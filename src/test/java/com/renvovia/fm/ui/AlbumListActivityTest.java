@@ -37,10 +37,7 @@ public class AlbumListActivityTest extends HostedTest {
         assertTrue(Host.idleUntil(() -> BrowseLists.titles(list).size() >= 2, 5_000));
         assertEquals(Arrays.asList("小熊过河", "彩虹小马"), BrowseLists.titles(list).subList(0, 2));
 
-        BrowseLists.tap(list, "彩虹小马");
-        Intent next = BrowseLists.started(activity, VideoMainActivity.class);
-        assertEquals(102, next.getIntExtra("album_id", 0));
-        assertTrue(next.getStringExtra("album_url").endsWith("/files/cover-vip.png"));
+        BrowseLists.tapOpensPlayer(activity, list, "彩虹小马", 102, "http://media.example:12000/files/cover-vip.png");
     }
 
     @Test

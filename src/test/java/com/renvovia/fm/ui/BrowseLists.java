@@ -53,6 +53,14 @@ final class BrowseLists {
         cover(list, title).performClick();
     }
 
+    /** Taps the cover with this title and checks that the player opens on that album and cover. */
+    static void tapOpensPlayer(Activity activity, RecyclerView list, String title, int albumId, String coverUrl) {
+        tap(list, title);
+        Intent next = started(activity, VideoMainActivity.class);
+        Assert.assertEquals(albumId, next.getIntExtra("album_id", 0));
+        Assert.assertEquals(coverUrl, next.getStringExtra("album_url"));
+    }
+
     /** What a pull-down gesture ends in: the layout's refresh listener is told. */
     static void pull(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -58,10 +58,7 @@ public class FavListActivityTest extends HostedTest {
         assertTrue(Host.idleUntil(() -> list.getChildCount() == 2, 5_000));
         assertEquals(Arrays.asList("小熊的森林: 观看至第3集", "小熊过河: 观看至第1集"), Arrays.asList(rows(list)));
 
-        BrowseLists.tap(list, "小熊过河");
-        Intent next = BrowseLists.started(activity, VideoMainActivity.class);
-        assertEquals(101, next.getIntExtra("album_id", 0));
-        assertEquals(COVER, next.getStringExtra("album_url"));
+        BrowseLists.tapOpensPlayer(activity, list, "小熊过河", 101, COVER);
     }
 
     @Test

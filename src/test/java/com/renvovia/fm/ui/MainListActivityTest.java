@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -132,10 +131,8 @@ public class MainListActivityTest extends HostedTest {
         activity.findViewById(R.id.story_cate_username_tv).performClick();
         BrowseLists.started(activity, SearchListActivity.class);
 
-        BrowseLists.tap(activity.findViewById(R.id.recycler_view), "小熊过河");
-        Intent album = BrowseLists.started(activity, VideoMainActivity.class);
-        assertEquals(101, album.getIntExtra("album_id", 0));
-        assertEquals("http://media.example:12000/files/cover-free.png", album.getStringExtra("album_url"));
+        BrowseLists.tapOpensPlayer(activity, activity.findViewById(R.id.recycler_view), "小熊过河", 101,
+                "http://media.example:12000/files/cover-free.png");
 
         activity.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -34,10 +33,7 @@ public class SearchListActivityTest extends HostedTest {
         assertEquals(Arrays.asList("小熊过河", "小熊的森林", "小熊学认字"), BrowseLists.titles(list));
         assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
 
-        BrowseLists.tap(list, "小熊的森林");
-        Intent next = BrowseLists.started(activity, VideoMainActivity.class);
-        assertEquals(104, next.getIntExtra("album_id", 0));
-        assertTrue(next.getStringExtra("album_url").endsWith("/files/cover-free.png"));
+        BrowseLists.tapOpensPlayer(activity, list, "小熊的森林", 104, "http://media.example:12000/files/cover-free.png");
     }
 
     @Test
