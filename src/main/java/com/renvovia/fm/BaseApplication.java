@@ -124,7 +124,7 @@ public class BaseApplication extends Application {
     public void setIndex(int mIndex) {
         this.mIndex = mIndex;
     }
-    public UserData getUser_2() {
+    public UserData getUserData() {
         return user;
     }
 

@@ -36,8 +36,8 @@ public class BabyAgeActivity extends HorizontalActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baby_age_layout);
         mContext = this;
-        // Taken from getUser_2; uiHandler later stores it with setUser when it is not null.
-        user = BaseApplication.getApplication().getUser_2();
+        // Taken from getUserData; uiHandler later stores it with setUser when it is not null.
+        user = BaseApplication.getApplication().getUserData();
         mTvAge = (TextView) findViewById(R.id.baby_age);
         findViewById(R.id.age_add_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,7 +79,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
     protected UserMode userMode;
 
     /**
-     * Snapshot taken in onCreate; isVipUser and getUser_2 read the application's current user
+     * Snapshot taken in onCreate; isVipUser and getUserData read the application's current user
      * instead, so they see a user replaced by getUseInfo while this field keeps the old one.
      */
     protected UserData user;
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mContext = this.getApplicationContext();
-        user = BaseApplication.getApplication().getUser_2();
+        user = BaseApplication.getApplication().getUserData();
         userMode = BaseApplication.getApplication().getUserMode();
         mSharedPrefs = getSharedPreferences(SHARED_PREFERENCES_KEY, Context.MODE_PRIVATE);
         builderLoadDialog();
@@ -201,11 +201,11 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
      * VIP.
      */
     protected boolean isVipUser() {
-        return BaseApplication.getApplication().getUser_2().getPackage_vip()==1;
+        return BaseApplication.getApplication().getUserData().getPackage_vip()==1;
     }
 
-    protected UserData getUser_2() {
-        return BaseApplication.getApplication().getUser_2();
+    protected UserData getUserData() {
+        return BaseApplication.getApplication().getUserData();
     }
 
     /**
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
                     buyItem = "" + String.valueOf(item);
                 }
                 Log.d("zf", "CheckBuyData buyitem :" + buyItem);
-                String result = Charge.getInstance().checkBuy(getUser_2().getWatch_userid(),
+                String result = Charge.getInstance().checkBuy(getUserData().getWatch_userid(),
                         buyItem,
                         getPackageName());
                 if (!TextUtils.isEmpty(result)) {

@@ -124,7 +124,7 @@ public class QRCodeActivity extends BaseActivity implements   ObserverListener{
      * yet.
      */
     private void showUserInfo() {
-        UserData userData = BaseApplication.getApplication().getUser_2();
+        UserData userData = BaseApplication.getApplication().getUserData();
         if (userData != null && mQrtext2 != null) {
             if (chargeType == 1) {
                 mQrtext2.setText("余额：" + userData.getDiamond()+"钻石");
@@ -282,9 +282,9 @@ public class QRCodeActivity extends BaseActivity implements   ObserverListener{
             String msg = (String) arg;
             if (msg.contains("reload_userdata")){
                 if (chargeType == 1) {
-                    mQrtext2.setText("余额：" + getUser_2().getDiamond()+"钻石");
+                    mQrtext2.setText("余额：" + getUserData().getDiamond()+"钻石");
                 } else {
-                    if (getUser_2().getPackage_vip() > 0){
+                    if (getUserData().getPackage_vip() > 0){
                         mQrtext2.setText("已获得VIP特权");
                         Toast.makeText(QRCodeActivity.this, "已获得VIP特权", Toast.LENGTH_SHORT).show();
                         finish();

@@ -516,7 +516,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
         // positive price means the whole album is checked for purchase first. A zero price goes
         // straight to try-see with the VIP button.
         if (videoData.getSeetype() == 2) {
-            if (getUser_2().getPackage_vip() == 0) {
+            if (getUserData().getPackage_vip() == 0) {
                 int price = videoData.getPrice();
                 if (price > 0) {
                     //全集鉴权
@@ -542,7 +542,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                 controller.setBuyType(4);
                                 // The button text depends on whether the user already has some VIP
                                 // level (getVip() > 0) or none.
-                                if (getUser_2().getVip() > 0) {
+                                if (getUserData().getVip() > 0) {
                                     controller.setVipBtn("<strong>升级会员</strong>");
                                 } else {
                                     controller.setVipBtn("<strong>成为会员</strong>");
@@ -560,7 +560,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                 } else {
                     controller.setTrySeeTime(true, videoData.getTryseetime());
                     videoPlayer.continueFromLastPosition(false);
-                    if (getUser_2().getVip() > 0) {
+                    if (getUserData().getVip() > 0) {
                         controller.setVipBtn("<strong>升级会员</strong>");
                     } else {
                         controller.setVipBtn("<strong>成为会员</strong>");
@@ -835,7 +835,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
         } else {//服务端购买
             showLoadingDailog();
             Map<String, Object> buyMap = new HashMap<>();
-            buyMap.put("watch_userid", getUser_2().getWatch_userid());
+            buyMap.put("watch_userid", getUserData().getWatch_userid());
             if (object instanceof AlbumData) {
                 buyMap.put("buyitem", "" + ((AlbumData) object).getAlbumid());
                 buyMap.put("diamond", ((AlbumData) object).getCost() / 100);

@@ -65,7 +65,7 @@ public class CateListActivityTest extends HostedTest {
         CateListActivity activity = start();
         ObserverManager.getInstance().notifyObserver("check_vip");
         assertEquals(UserMode.ZTOS_USER, BaseApplication.getApplication().getUserMode());
-        assertEquals(Host.USER_ID, BaseApplication.getApplication().getUser_2().getWatch_userid());
+        assertEquals(Host.USER_ID, BaseApplication.getApplication().getUserData().getWatch_userid());
         tap(activity, "海底探险队");
         assertEquals(103, BrowseLists.started(activity, VideoMainActivity.class).getIntExtra("album_id", 0));
     }

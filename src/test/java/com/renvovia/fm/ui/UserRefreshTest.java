@@ -22,8 +22,8 @@ public class UserRefreshTest extends HostedTest {
         Settings.Global.putInt(app.getContentResolver(), "watch_userId", 10077);
         listen();
         TestCharge.signIn();
-        assertEquals(10077, app.getUser_2().getWatch_userid());
-        assertEquals(0, app.getUser_2().getPackage_vip());
+        assertEquals(10077, app.getUserData().getWatch_userid());
+        assertEquals(0, app.getUserData().getPackage_vip());
         assertEquals(UserMode.ZTOS_USER, app.getUserMode());
         assertEquals(1, notified.size());
         assertEquals("reload_userdata", notified.get(0));
@@ -33,12 +33,12 @@ public class UserRefreshTest extends HostedTest {
     @Config(shadows = TestCharge.class)
     public void emptyOrUnreadableAnswerChangesNothing() {
         BaseApplication app = BaseApplication.getApplication();
-        UserData visitor = app.getUser_2();
+        UserData visitor = app.getUserData();
         listen();
         for (String answer : new String[]{"", "<html>busy</html>", "null"}) {
             TestCharge.userInfo = answer;
             TestCharge.signIn();
-            assertSame(answer, visitor, app.getUser_2());
+            assertSame(answer, visitor, app.getUserData());
             assertEquals(answer, UserMode.VISITOR, app.getUserMode());
             assertTrue(answer, notified.isEmpty());
         }

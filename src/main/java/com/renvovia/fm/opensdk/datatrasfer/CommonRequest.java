@@ -44,7 +44,7 @@ public class CommonRequest {
     private static void setBaseMap(Map<String,Object> map){
         if(map!=null){
             map.put("channel", ManifestMetaData.getString(mContext, "UMENG_CHANNEL"));
-            UserData userData=BaseApplication.getApplication().getUser_2();
+            UserData userData=BaseApplication.getApplication().getUserData();
            if(userData!=null){
                map.put("watchuid",userData.getWatch_userid());
            }
