@@ -120,7 +120,7 @@ public class VideoPlayerController extends AbsVideoPlayerController implements V
         mPlayerTypeListener = listener;
     }
 
-    public void setOnVideoListBtnClickListenerr(OnVideoListBtnClickListener listener) {
+    public void setOnVideoListBtnClickListener(OnVideoListBtnClickListener listener) {
         mVideoListBtnClickListener = listener;
     }
 

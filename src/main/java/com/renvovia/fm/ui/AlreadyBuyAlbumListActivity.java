@@ -118,7 +118,7 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
      */
     private void getAlbumInfo(int from) {
         for (Integer id : albumIds.subList(from, albumIds.size())) {
-            showLoadingDailog();
+            showLoadingDialog();
             Map<String, Object> mapCommon = new HashMap<String, Object>();
             mapCommon.put("albumid", id);
 
@@ -126,7 +126,7 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(AlbumData albumData) {
-                    hiheLoadingDailog();
+                    hideLoadingDialog();
                     if (albumData != null) {
                         listAdapter.addData(albumData);
                         listAdapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code, String message) {
-                    hiheLoadingDailog();
+                    hideLoadingDialog();
                 }
 
             });
@@ -158,7 +158,7 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(AlreadyBuyData wrapper) {
-                        hiheLoadingDailog();
+                        hideLoadingDialog();
                         List<AlreadyBuyItem> list = wrapper.getItem_list();
                         boolean hasComplete = list == null || list.isEmpty();
                         // Page 0 clears the adapter and the collected ids even when the response
@@ -203,7 +203,7 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
                         // page; load-more is ready to make it.
                         mRecyclerView.loadMoreFinish(false, true);
                         setRefresh(false);
-                        hiheLoadingDailog();
+                        hideLoadingDialog();
                     }
                 });
             }

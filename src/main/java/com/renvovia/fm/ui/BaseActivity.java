@@ -111,13 +111,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
                 .create();
     }
 
-    protected void showLoadingDailog() {
+    protected void showLoadingDialog() {
         // The message is queued rather than handled inline, so calls from any thread end up
         // touching the dialog on the handler's thread.
         uiHandler.sendEmptyMessage(1);
     }
 
-    protected void hiheLoadingDailog() {
+    protected void hideLoadingDialog() {
         uiHandler.sendEmptyMessage(0);
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
         super.onDestroy();
         // The queued hide runs after onDestroy returns and is filtered by the isFinishing check in
         // uiHandler, so the dialog is dismissed here, before its window goes with the activity.
-        hiheLoadingDailog();
+        hideLoadingDialog();
         if (mDialog != null) mDialog.dismiss();
         knobEventEncoder.onDestroy();
     }
@@ -351,7 +351,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
             });
 
         } else {
-            showLoadingDailog();
+            showLoadingDialog();
             // A raw Map is used because the values mix strings and ints.
             Map params = new HashMap<>();
             params.put("watch_userid", user.getWatch_userid());
@@ -389,13 +389,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
                             Toast.makeText(mContext, buyAppData.getErr_msg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                    hiheLoadingDailog();
+                    hideLoadingDialog();
                 }
 
                 @Override
                 public void onError(int i, String s) {
                     Toast.makeText(mContext, "" + i + "_" + s, Toast.LENGTH_SHORT).show();
-                    hiheLoadingDailog();
+                    hideLoadingDialog();
                 }
             });
         }

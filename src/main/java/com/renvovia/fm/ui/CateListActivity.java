@@ -277,8 +277,8 @@ public class CateListActivity extends BaseActivity implements ObserverListener {
 	private void setHeader(RecyclerView view) {
 		// Inflated with the list as parent so it gets layout params, but not attached, because the
 		// adapter places it as row 0.
-		View view1 = LayoutInflater.from(this).inflate(R.layout.item_story_cate_head, view, false);
-		view1.findViewById(R.id.like_iv).setOnClickListener(new View.OnClickListener() {
+		View headerView = LayoutInflater.from(this).inflate(R.layout.item_story_cate_head, view, false);
+		headerView.findViewById(R.id.like_iv).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(CateListActivity.this, FavListActivity.class);
@@ -288,7 +288,7 @@ public class CateListActivity extends BaseActivity implements ObserverListener {
 				startActivity(intent);
 			}
 		});
-		view1.findViewById(R.id.recent_iv).setOnClickListener(new View.OnClickListener() {
+		headerView.findViewById(R.id.recent_iv).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(CateListActivity.this, FavListActivity.class);
@@ -296,7 +296,7 @@ public class CateListActivity extends BaseActivity implements ObserverListener {
 				startActivity(intent);
 			}
 		});
-		mTvMore = view1.findViewById(R.id.more_iv);
+		mTvMore = headerView.findViewById(R.id.more_iv);
 		mTvMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -304,7 +304,7 @@ public class CateListActivity extends BaseActivity implements ObserverListener {
 				startActivity(intent);
 			}
 		});
-		listAdapter.setHeaderView(view1);
+		listAdapter.setHeaderView(headerView);
 	}
 
 
@@ -361,9 +361,9 @@ public class CateListActivity extends BaseActivity implements ObserverListener {
 		CommonRequest.getAlbumList(map, new IDataCallBack<AlbumWrapper>() {
 			@Override
 			public void onSuccess(AlbumWrapper wrapper) {
-				List<AlbumData> tracks = wrapper.getDataList();
-				if (tracks != null && !tracks.isEmpty()){
-					listAdapter.addDatas(tracks);
+				List<AlbumData> albums = wrapper.getDataList();
+				if (albums != null && !albums.isEmpty()){
+					listAdapter.addDatas(albums);
 					listAdapter.notifyDataSetChanged();
 				}
 			}
@@ -387,13 +387,13 @@ public class CateListActivity extends BaseActivity implements ObserverListener {
 	 * Linear search of the adapter's current list that returns the first album whose id matches;
 	 * it returns null when the adapter is absent or no album has that id.
 	 */
-	private AlbumData getAlbum(int mAlbumId) {
+	private AlbumData getAlbum(int albumId) {
 		if (listAdapter == null) {
 			return null;
 		}
 		List<AlbumData> models = listAdapter.getDataList();
 		for (AlbumData model : models) {
-			if (model.getAlbumid() == mAlbumId) {
+			if (model.getAlbumid() == albumId) {
 				return model;
 			}
 		}

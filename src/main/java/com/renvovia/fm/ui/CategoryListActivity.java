@@ -107,8 +107,8 @@ public class CategoryListActivity extends BaseActivity {
 	}
 
 	private void setHeader(RecyclerView view) {
-			View view1 = LayoutInflater.from(this).inflate(R.layout.category_head, view, false);
-			listAdapter.setHeaderView(view1);
+			View headerView = LayoutInflater.from(this).inflate(R.layout.category_head, view, false);
+			listAdapter.setHeaderView(headerView);
 	}
 
 	@Override

@@ -138,14 +138,14 @@ public class SearchListActivity extends BaseActivity {
                 // An answer for a word no longer in the field, e.g. "a" after "ab" was typed, is
                 // dropped.
                 if (!key.equals(mSearchView.getText().toString())) return;
-                List<AlbumData> videoDataList = albumWrapper.getDataList();
+                List<AlbumData> albumDataList = albumWrapper.getDataList();
                 // Old results are cleared before the new list is checked, so a search with no
                 // matches leaves the adapter empty and shows the empty layout instead of earlier
                 // rows.
                 listAdapter.removeAll();
-                if (videoDataList != null && !videoDataList.isEmpty()){
+                if (albumDataList != null && !albumDataList.isEmpty()){
                     mEmptyView.setVisibility(View.GONE);
-                    listAdapter.addDatas(videoDataList);
+                    listAdapter.addDatas(albumDataList);
                     listAdapter.notifyDataSetChanged();
                 }else {
                     mEmptyView.setVisibility(View.VISIBLE);

@@ -446,7 +446,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                     }
                 }
             });
-            controller.setOnVideoListBtnClickListenerr(new OnVideoListBtnClickListener() {
+            controller.setOnVideoListBtnClickListener(new OnVideoListBtnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (hideControl != null) {
@@ -588,8 +588,8 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
             // For seetype 3 the album-wide check runs only when an album play type is set and the
             // album price is positive. If the album is not owned, the single episode is checked
             // next. Otherwise this falls through to the per-episode branch below.
-            int strAlbumplayprice = videoData.getAlbumplayprice();
-            if (videoData.getAlbumplaytype() != 0 && strAlbumplayprice > 0) {
+            int albumPlayPrice = videoData.getAlbumplayprice();
+            if (videoData.getAlbumplaytype() != 0 && albumPlayPrice > 0) {
                 //全集鉴权
                 checkBuy(String.valueOf(videoData.getAlbumid()), new OnCheckClickListener() {
                     @Override
@@ -636,7 +636,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                         } else {
                                             videoPlayer.continueFromLastPosition(false);
                                             controller.setBuyType(4);
-                                            controller.setVipBtn("<strong>全集</strong>(" + strAlbumplayprice / 100 + "钻)");
+                                            controller.setVipBtn("<strong>全集</strong>(" + albumPlayPrice / 100 + "钻)");
                                             controller.setVipBtn2("<strong>单集</strong>(" + priceBuyOne / 100 + "钻)");
                                             controller.setTrySeeTime(true, videoData.getTryseetime());
                                             if (!isNotify) {
@@ -648,7 +648,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                             } else {
                                 videoPlayer.continueFromLastPosition(false);
                                 controller.setBuyType(2);
-                                controller.setVipBtn("<strong>购买全集</strong>(" + strAlbumplayprice / 100 + "钻)");
+                                controller.setVipBtn("<strong>购买全集</strong>(" + albumPlayPrice / 100 + "钻)");
                                 controller.setVipBtn2("");
                                 controller.setTrySeeTime(true, videoData.getTryseetime());
                                 if (!isNotify) {
@@ -833,7 +833,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                 }
             });
         } else {//服务端购买
-            showLoadingDailog();
+            showLoadingDialog();
             Map<String, Object> buyMap = new HashMap<>();
             buyMap.put("watch_userid", getUserData().getWatch_userid());
             if (object instanceof AlbumData) {
@@ -870,13 +870,13 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                     }
                     // The loading dialog is hidden on every outcome, including a null response and
                     // errors.
-                    hiheLoadingDailog();
+                    hideLoadingDialog();
                 }
 
                 @Override
                 public void onError(int i, String s) {
                     Toast.makeText(mContext, i + "_" + s, Toast.LENGTH_SHORT).show();
-                    hiheLoadingDailog();
+                    hideLoadingDialog();
                 }
             });
         }
