@@ -12,6 +12,7 @@ import com.ralnono.videoplayerlib.inter.listener.OnAdControllerListener;
 import com.ralnono.videoplayerlib.inter.listener.OnCompletedListener;
 import com.ralnono.videoplayerlib.inter.listener.OnPlayerTypeListener;
 import com.ralnono.videoplayerlib.inter.listener.OnVideoBackListener;
+import com.ralnono.videoplayerlib.player.VideoPlayer;
 import com.ralnono.videoplayerlib.utils.DeviceUtils;
 import com.ralnono.videoplayerlib.utils.VideoLogUtil;
 
@@ -179,26 +180,27 @@ public class AdPlayerController extends AbsVideoPlayerController implements View
     @Override
     public void onPlayStateChanged(int playState) {
         Log.d("jx", "onPlayStateChanged:" + playState);
-        // Only state 2 starts the progress timer that drives the countdown. Only state 6 starts
-        // the net-speed timer, and states 2 to 5 cancel it.
+        // Only the prepared state starts the progress timer that drives the countdown. Only
+        // buffering while playing starts the net-speed timer, and prepared to buffering while
+        // paused cancel it.
         switch (playState) {
-            case 2:
+            case VideoPlayer.STATE_PREPARED:
                 startUpdateProgressTimer();
                 cancelUpdateNetSpeedTimer();
                 break;
-            case 3:
+            case VideoPlayer.STATE_PLAYING:
                 cancelUpdateNetSpeedTimer();
                 break;
-            case 4:
+            case VideoPlayer.STATE_PAUSED:
                 cancelUpdateNetSpeedTimer();
                 break;
-            case 5:
+            case VideoPlayer.STATE_BUFFERING_PAUSED:
                 cancelUpdateNetSpeedTimer();
                 break;
-            case 6:
+            case VideoPlayer.STATE_BUFFERING_PLAYING:
                 startUpdateNetSpeedTimer();
                 break;
-            case 7:
+            case VideoPlayer.STATE_COMPLETED:
                 stateCompleted();
                 break;
             default:

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.jx.knobencoder.KnobEventEncoder;
 import com.renvovia.fm.R;
+import com.renvovia.fm.opensdk.constants.TransferConstants;
 import com.renvovia.fm.opensdk.datatrasfer.CommonRequest;
 import com.renvovia.fm.opensdk.datatrasfer.IDataCallBack;
 import com.renvovia.fm.opensdk.entity.AlbumData;
@@ -120,7 +121,7 @@ public class AlbumListActivity extends BaseActivity {
                 Log.d("KnobEventEncoder", "dispatchEvent()...appBarLayout=" + appBarLayout);
                 if(appBarLayout!=null){
                     // Direction 2 expands the app bar, any other direction collapses it
-                    appBarLayout.setExpanded(direction==2);
+                    appBarLayout.setExpanded(direction == KnobEventEncoder.MOTION_DIRECTION_DOWN);
                 }
             }
         });
@@ -131,7 +132,7 @@ public class AlbumListActivity extends BaseActivity {
         Map<String, Object> mapCommon = new HashMap<String, Object>();
         mapCommon.put("cateid", mCateId);
         mapCommon.put("page", mNextPageIndex);
-        mapCommon.put("count", 20);
+        mapCommon.put("count", TransferConstants.DEFAULT_PAGE_SIZE);
 
         CommonRequest.getCustomAlbum(mapCommon, new IDataCallBack<AlbumWrapper>() {
 

@@ -224,7 +224,7 @@ public class CateListActivity extends BaseActivity implements ObserverListener {
 				Log.d("KnobEventEncoder", "dispatchEvent()...appBarLayout=" + appBarLayout);
 				// 按方向展开或收起AppBarLayout
 				if (appBarLayout != null)
-					appBarLayout.setExpanded(direction == 2);
+					appBarLayout.setExpanded(direction == KnobEventEncoder.MOTION_DIRECTION_DOWN);
 			}
 		});
 	}

@@ -101,7 +101,7 @@ public class CategoryListActivity extends BaseActivity {
 				Log.d("KnobEventEncoder", "dispatchEvent()...appBarLayout=" + appBarLayout);
 				// 按方向展开或收起AppBarLayout
 				if (appBarLayout != null)
-					appBarLayout.setExpanded(direction == 2);
+					appBarLayout.setExpanded(direction == KnobEventEncoder.MOTION_DIRECTION_DOWN);
 			}
 		});
 	}

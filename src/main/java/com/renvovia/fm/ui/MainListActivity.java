@@ -193,7 +193,7 @@ public class MainListActivity extends BaseActivity implements ObserverListener{
                 AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.story_cate_appBarLayout);
                 Log.d("KnobEventEncoder", "dispatchEvent()...appBarLayout=" + appBarLayout);
                 // Direction 2 expands the app bar, and any other direction collapses it.
-                if (appBarLayout != null) appBarLayout.setExpanded(direction == 2);
+                if (appBarLayout != null) appBarLayout.setExpanded(direction == KnobEventEncoder.MOTION_DIRECTION_DOWN);
             }
         });
     }

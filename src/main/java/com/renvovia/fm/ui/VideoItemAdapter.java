@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvovia.fm.R;
+import com.renvovia.fm.opensdk.constants.TransferConstants.SeeType;
 import com.renvovia.fm.opensdk.entity.VideoData;
 import com.renvovia.fm.utils.GlideHelper;
 
@@ -91,9 +92,9 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
             // seetype 1 shows no tag, 2 shows the VIP tag, and any other value, including 0, shows
             // the paid tag.
-            if (videoData.getSeetype() == 1){
+            if (videoData.getSeetype() == SeeType.ALL_FREE){
                 realHolder.mImageViewFlag.setVisibility(View.GONE);
-            }else if (videoData.getSeetype() == 2){
+            }else if (videoData.getSeetype() == SeeType.VIP_FREE){
                 realHolder.mImageViewFlag.setVisibility(View.VISIBLE);
                 realHolder.mImageViewFlag.setImageResource(R.drawable.ic_vip_tag);
 

@@ -27,6 +27,7 @@ import com.renvovia.fm.bean.LocalAlbum_Video;
 import com.renvovia.fm.handler.HideControl;
 import com.renvovia.fm.observer.ObserverListener;
 import com.renvovia.fm.observer.ObserverManager;
+import com.renvovia.fm.opensdk.constants.TransferConstants.SeeType;
 import com.renvovia.fm.opensdk.datatrasfer.CommonRequest;
 import com.renvovia.fm.opensdk.datatrasfer.IDataCallBack;
 import com.renvovia.fm.opensdk.entity.AlbumData;
@@ -147,7 +148,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
             @Override
             public void onClick(View v) {
                 // Dismissing the guide stores the flag so it never shows again, then resumes the
-                // playback that the state-3 handler paused.
+                // playback that the STATE_PLAYING handler paused.
                 SharedPreferences.Editor editor = mSharedPrefs.edit();
                 editor.putInt("main.user_first_in", 1);
                 editor.apply();
@@ -272,7 +273,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                 String path = clarityOne.getString("url");
                 videoPlayer.setUp(path, null);
             }
-            videoPlayer.setPlayerType(111);
+            videoPlayer.setPlayerType(VideoPlayer.TYPE_NATIVE);
             /* * 从上一次的位置继续播放
              * @param continueFromLastPosition true:从上一次的位置继续播放
              *                                 false:从头开始播放*/
@@ -305,7 +306,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                 @Override
                 public void onClick(int buyType) {//单集/全集
                     if (checkUserModeAndShow()) return;
-                    if (buyType == 2) {//开通会员
+                    if (buyType == SeeType.VIP_FREE) {//开通会员
                         if (ToolsUtils.isAvilibleWallet(mContext)) {
                             Charge.getInstance().buyVip(mContext, new ChargeCallback() {
                                 @Override
@@ -325,7 +326,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                             intent.putExtra("album_id", videoData.getId());
                             startActivity(intent);
                         }
-                    } else if (buyType == 3) {//全集购买
+                    } else if (buyType == SeeType.NO_FREE) {//全集购买
                         // Purchase keys: the whole album uses the album id alone, and a single
                         // episode uses "albumid_videoid", e.g. album 12 episode 345 becomes
                         // "12_345".
@@ -342,7 +343,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                     // After a successful check, clearing the try-see limit and
                                     // resuming from the last position lets the viewer continue
                                     // where the preview stopped.
-                                    startPlay(videoData.getSeetype() == 1 ? false : true);
+                                    startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                                 }
                             }
                         });
@@ -361,7 +362,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                             } else {
                                 controller.setTrySeeTime(false, 0);
                                 videoPlayer.continueFromLastPosition(true);
-                                startPlay(videoData.getSeetype() == 1 ? false : true);
+                                startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                             }
                         }
                     });
@@ -428,15 +429,15 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                 @Override
                 public void onPlayingState(int playingState) {//播放状态回调
                     Log.d("jx", "onPlayingState: " + playingState);
-                    // State 2 records the episode and index as the most recent one for this album.
-                    // That stored index is what getRecentsIndex resumes from next time.
-                    if (playingState == 2) {
+                    // STATE_PREPARED records the episode and index as the most recent one for this
+                    // album. That stored index is what getRecentsIndex resumes from next time.
+                    if (playingState == VideoPlayer.STATE_PREPARED) {
                         //视频开始播放时，记录播放历史
                         insertRecent(videoData);
                     }
-                    // On state 3, until the guide overlay has been dismissed once
+                    // On STATE_PLAYING, until the guide overlay has been dismissed once
                     // ("main.user_first_in" still 0), the overlay is shown and playback paused.
-                    if (playingState == 3) {
+                    if (playingState == VideoPlayer.STATE_PLAYING) {
                         if (mSharedPrefs.getInt("main.user_first_in", 0) == 0) {
                             if (mIvYidao != null) {
                                 mIvYidao.setVisibility(View.VISIBLE);
@@ -489,13 +490,13 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
         // In the restricted user mode only seetype 1 may play. Any other type shows a toast and
         // closes the screen, and the return skips every purchase check below.
         if (checkUserModeAndShow()) {
-            if (videoData.getSeetype() == 1) {
+            if (videoData.getSeetype() == SeeType.ALL_FREE) {
                 controller.setTrySeeTime(false, 0);
                 videoPlayer.continueFromLastPosition(true);
                 if (!isNotify) {
                     // The argument is false only for seetype 1, so that type never asks startPlay
                     // for the system player.
-                    startPlay(videoData.getSeetype() == 1 ? false : true);
+                    startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                 } else {
                     if (videoPlayer != null) {
                         videoPlayer.continueFromLastPosition(true);
@@ -515,7 +516,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
         // For seetype 2, a user whose getPackage_vip() is non-zero plays in full. Otherwise a
         // positive price means the whole album is checked for purchase first. A zero price goes
         // straight to try-see with the VIP button.
-        if (videoData.getSeetype() == 2) {
+        if (videoData.getSeetype() == SeeType.VIP_FREE) {
             if (getUserData().getPackage_vip() == 0) {
                 int price = videoData.getPrice();
                 if (price > 0) {
@@ -527,7 +528,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                 controller.setTrySeeTime(false, 0);
                                 videoPlayer.continueFromLastPosition(true);
                                 if (!isNotify) {
-                                    startPlay(videoData.getSeetype() == 1 ? false : true);
+                                    startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                                 } else {
                                     if (videoPlayer != null) {
                                         videoPlayer.continueFromLastPosition(true);
@@ -552,7 +553,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                 controller.setVipBtn2("<strong>单集</strong>(" + price / 100 + "钻)");
                                 controller.setTrySeeTime(true, videoData.getTryseetime());
                                 if (!isNotify) {
-                                    startPlay(videoData.getSeetype() == 1 ? false : true);
+                                    startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                                 }
                             }
                         }
@@ -566,14 +567,14 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                         controller.setVipBtn("<strong>成为会员</strong>");
                     }
                     if (!isNotify) {
-                        startPlay(videoData.getSeetype() == 1 ? false : true);
+                        startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                     }
                 }
             } else {
                 controller.setTrySeeTime(false, 0);
                 videoPlayer.continueFromLastPosition(true);
                 if (!isNotify) {
-                    startPlay(videoData.getSeetype() == 1 ? false : true);
+                    startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                 } else {
                     if (videoPlayer != null) {
                         videoPlayer.continueFromLastPosition(true);
@@ -584,7 +585,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                     }
                 }
             }
-        } else if (videoData.getSeetype() == 3) {
+        } else if (videoData.getSeetype() == SeeType.NO_FREE) {
             // For seetype 3 the album-wide check runs only when an album play type is set and the
             // album price is positive. If the album is not owned, the single episode is checked
             // next. Otherwise this falls through to the per-episode branch below.
@@ -598,7 +599,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                             controller.setTrySeeTime(false, 0);
                             videoPlayer.continueFromLastPosition(true);
                             if (!isNotify) {
-                                startPlay(videoData.getSeetype() == 1 ? false : true);
+                                startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                             } else {
                                 if (videoPlayer != null) {
                                     videoPlayer.continueFromLastPosition(true);
@@ -623,7 +624,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                             controller.setTrySeeTime(false, 0);
                                             videoPlayer.continueFromLastPosition(true);
                                             if (!isNotify) {
-                                                startPlay(videoData.getSeetype() == 1 ? false : true);
+                                                startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                                             } else {
                                                 if (videoPlayer != null) {
                                                     videoPlayer.continueFromLastPosition(true);
@@ -640,7 +641,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                             controller.setVipBtn2("<strong>单集</strong>(" + priceBuyOne / 100 + "钻)");
                                             controller.setTrySeeTime(true, videoData.getTryseetime());
                                             if (!isNotify) {
-                                                startPlay(videoData.getSeetype() == 1 ? false : true);
+                                                startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                                             }
                                         }
                                     }
@@ -652,7 +653,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                 controller.setVipBtn2("");
                                 controller.setTrySeeTime(true, videoData.getTryseetime());
                                 if (!isNotify) {
-                                    startPlay(videoData.getSeetype() == 1 ? false : true);
+                                    startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                                 }
                             }
                         }
@@ -672,7 +673,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                 controller.setTrySeeTime(false, 0);
                                 videoPlayer.continueFromLastPosition(true);
                                 if (!isNotify) {
-                                    startPlay(videoData.getSeetype() == 1 ? false : true);
+                                    startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                                 } else {
                                     if (videoPlayer != null) {
                                         videoPlayer.continueFromLastPosition(true);
@@ -689,7 +690,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
                                 controller.setVipBtn2("<strong>购买单集</strong>(" + price / 100 + "钻)");
                                 controller.setTrySeeTime(true, videoData.getTryseetime());
                                 if (!isNotify) {
-                                    startPlay(videoData.getSeetype() == 1 ? false : true);
+                                    startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
                                 }
                             }
                         }
@@ -700,7 +701,7 @@ public class VideoMainActivity extends BaseActivity implements ObserverListener 
             controller.setTrySeeTime(false, 0);
             videoPlayer.continueFromLastPosition(true);
             if (!isNotify) {
-                startPlay(videoData.getSeetype() == 1 ? false : true);
+                startPlay(videoData.getSeetype() != SeeType.ALL_FREE);
             } else {
                 if (videoPlayer != null) {
                     videoPlayer.continueFromLastPosition(true);
