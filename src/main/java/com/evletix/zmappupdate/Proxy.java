@@ -18,7 +18,7 @@ public class Proxy {
 
     public static void checkUpdate(BaseCallBack<CheckVersionRsp> callback, String channel) {
         String json = new Gson().toJson(new BaseReq(channel));
-        PostRequest postRequest = (PostRequest) OkGo.post(URL_CHECK_UPDATE)
+        PostRequest postRequest = OkGo.post(URL_CHECK_UPDATE)
                 .upRequestBody(RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), json));
         postRequest.execute(callback);
     }

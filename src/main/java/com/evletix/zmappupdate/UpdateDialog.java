@@ -98,10 +98,10 @@ public class UpdateDialog {
         final View downloadLayout = view.findViewById(R.id.download_layout);
         final View sure = view.findViewById(R.id.update);
         final View cancel = view.findViewById(R.id.cancel);
-        final TextView tips = (TextView) view.findViewById(R.id.tips);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        final TextView progressText = (TextView) view.findViewById(R.id.progress_text);
-        final TextView downloadTip = (TextView) view.findViewById(R.id.download_tip);
+        final TextView tips = view.findViewById(R.id.tips);
+        final ProgressBar progressBar = view.findViewById(R.id.progress);
+        final TextView progressText = view.findViewById(R.id.progress_text);
+        final TextView downloadTip = view.findViewById(R.id.download_tip);
         if (mTips != null && !mTips.equals("")) {
             tips.setVisibility(View.VISIBLE);
             tips.setText(mTips);

@@ -22,8 +22,7 @@ public class KnobEventEncoderHelper {
      */
     private static DexClassLoader getDexClassLoader(Context ctx){
         try {
-            DexClassLoader dexClassLoader = new DexClassLoader("/system/etc/knob2.dex",ctx.getFilesDir().getAbsolutePath(),null,ctx.getClassLoader());
-            return dexClassLoader;
+            return new DexClassLoader("/system/etc/knob2.dex",ctx.getFilesDir().getAbsolutePath(),null,ctx.getClassLoader());
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -249,7 +249,7 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     /** Full screen without turning the screen: the picture and its controller fill the activity. */
     public void enterVerticalScreenScreen() {
         Activity activity = findActivity();
-        ViewGroup content = activity == null ? null : (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity == null ? null : activity.findViewById(android.R.id.content);
         if (mMode == MODE_FULL_SCREEN || content == null) {
             return;
         }

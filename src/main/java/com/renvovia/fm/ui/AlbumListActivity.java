@@ -74,7 +74,7 @@ public class AlbumListActivity extends BaseActivity {
         });
 
         // SwipeRefreshLayout.
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -117,7 +117,7 @@ public class AlbumListActivity extends BaseActivity {
                 Log.d("KnobEventEncoder", "dispatchEvent()...direction=" + direction);
                 // Looked up on each event rather than cached; a layout without this id leaves the
                 // null check to skip the event.
-                AppBarLayout appBarLayout = (AppBarLayout)findViewById(R.id.story_cate_appBarLayout);
+                AppBarLayout appBarLayout = findViewById(R.id.story_cate_appBarLayout);
                 Log.d("KnobEventEncoder", "dispatchEvent()...appBarLayout=" + appBarLayout);
                 if(appBarLayout!=null){
                     // Direction 2 expands the app bar, any other direction collapses it
@@ -159,7 +159,7 @@ public class AlbumListActivity extends BaseActivity {
 
                 // More loading is allowed only when the server gives a nonzero next page; a next
                 // page of 0 stops load-more.
-                mRecyclerView.loadMoreFinish(hasComplete, mNextPageIndex == 0 ? false : true);
+                mRecyclerView.loadMoreFinish(hasComplete, mNextPageIndex != 0);
                 setRefresh(false);
             }
 

@@ -69,7 +69,7 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
         });
 
         // SwipeRefreshLayout.
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

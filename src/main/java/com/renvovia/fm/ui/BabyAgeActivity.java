@@ -38,7 +38,7 @@ public class BabyAgeActivity extends HorizontalActivity {
         mContext = this;
         // Taken from getUserData; uiHandler later stores it with setUser when it is not null.
         user = BaseApplication.getApplication().getUserData();
-        mTvAge = (TextView) findViewById(R.id.baby_age);
+        mTvAge = findViewById(R.id.baby_age);
         findViewById(R.id.age_add_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

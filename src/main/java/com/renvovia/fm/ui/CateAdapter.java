@@ -182,10 +182,10 @@ public class CateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // For the header view the lookups are skipped, so all four fields stay null and must
             // not be used for it.
             if (itemView == mHeaderView) return;
-            mImageView = (RoundedImageView) itemView.findViewById(R.id.item_grid_cate_img);
-            mTextView = (TextView) itemView.findViewById(R.id.item_grid_cate_name);
-            mImageViewPlaying = (ImageView) itemView.findViewById(R.id.playing_state_iv);
-            mImageViewVip = (ImageView) itemView.findViewById(R.id.qr_vip_code);
+            mImageView = itemView.findViewById(R.id.item_grid_cate_img);
+            mTextView = itemView.findViewById(R.id.item_grid_cate_name);
+            mImageViewPlaying = itemView.findViewById(R.id.playing_state_iv);
+            mImageViewVip = itemView.findViewById(R.id.qr_vip_code);
         }
     }
 

@@ -152,11 +152,11 @@ public class LocalCateAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             {
                 return;
             }
-            mImageView = (RoundedImageView) view.findViewById(R.id.item_grid_cate_img);
-            mTextView = (TextView) view.findViewById(R.id.item_grid_cate_name);
-            mTextView2 = (TextView) view.findViewById(R.id.item_grid_cate_name2);
-            mImageViewPlaying= (ImageView) view.findViewById(R.id.playing_state_iv);
-            mImageViewVip = (ImageView) view.findViewById(R.id.qr_vip_code);
+            mImageView = view.findViewById(R.id.item_grid_cate_img);
+            mTextView = view.findViewById(R.id.item_grid_cate_name);
+            mTextView2 = view.findViewById(R.id.item_grid_cate_name2);
+            mImageViewPlaying= view.findViewById(R.id.playing_state_iv);
+            mImageViewVip = view.findViewById(R.id.qr_vip_code);
         }
     }
     private OnItemClickListener mListener;

@@ -190,7 +190,7 @@ public class MainListActivity extends BaseActivity implements ObserverListener{
             @Override
             public void dispatchEvent(int direction, long delayMillis, float [] matrix) {
                 Log.d("KnobEventEncoder", "dispatchEvent()...direction=" + direction);
-                AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.story_cate_appBarLayout);
+                AppBarLayout appBarLayout = findViewById(R.id.story_cate_appBarLayout);
                 Log.d("KnobEventEncoder", "dispatchEvent()...appBarLayout=" + appBarLayout);
                 // Direction 2 expands the app bar, and any other direction collapses it.
                 if (appBarLayout != null) appBarLayout.setExpanded(direction == KnobEventEncoder.MOTION_DIRECTION_DOWN);
@@ -239,7 +239,7 @@ public class MainListActivity extends BaseActivity implements ObserverListener{
                 startActivity(intent);
             }
         });
-        mTvMore = (TextView) headerView.findViewById(R.id.more_iv);
+        mTvMore = headerView.findViewById(R.id.more_iv);
         mTvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -350,7 +350,7 @@ public class MainListActivity extends BaseActivity implements ObserverListener{
                     mNextPageIndex = wrapper.getPage().getNextPage();
                 }
                 // The second argument is true for every next index except 0.
-                recyclerView.loadMoreFinish(isLastPage, (0 == mNextPageIndex ? false : true));
+                recyclerView.loadMoreFinish(isLastPage, mNextPageIndex != 0);
                 MainListActivity.this.setRefresh(false);
             }
 

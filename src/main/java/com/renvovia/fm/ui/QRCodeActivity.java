@@ -94,20 +94,18 @@ public class QRCodeActivity extends BaseActivity implements   ObserverListener{
         });
         mTimeOut.setVisibility(View.GONE);
 
-        mQrIv = (ImageView) findViewById(R.id.qr_iv);
+        mQrIv = findViewById(R.id.qr_iv);
 
-        mQrtext1 = (TextView) findViewById(R.id.qr_text1);
-        mQrtext2 = (TextView) findViewById(R.id.qr_text2);
+        mQrtext1 = findViewById(R.id.qr_text1);
+        mQrtext2 = findViewById(R.id.qr_text2);
         mQrtext1.setText("请家长使用微信扫码");
         Bitmap bitmap = null;
         // Both codes are requested at 180x180, but the bitmap ends up at the trimmed size that
         // deleteWhite returns, not at 180x180.
         if (chargeType == 1) {
-            String code2 = getQrCode2();
-            bitmap = generateBitmap(code2, 180, 180);
+            bitmap = generateBitmap(getQrCode2(), 180, 180);
         } else {
-            String code = getQrCode();
-            bitmap = generateBitmap(code, 180, 180);
+            bitmap = generateBitmap(getQrCode(), 180, 180);
         }
         mQrIv.setImageBitmap(bitmap);
         // The buy-VIP analytics event is logged on every creation, including the diamond path.
@@ -165,8 +163,7 @@ public class QRCodeActivity extends BaseActivity implements   ObserverListener{
                     }
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
-            return bitmap;
+            return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
         } catch (WriterException e) {
             e.printStackTrace();
         }

@@ -52,8 +52,8 @@ public class SearchListActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         mContext = this;
         type = getIntent().getIntExtra("type" , 0);
-        mSearchView = (EditText) findViewById(R.id.et_search);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mSearchView = findViewById(R.id.et_search);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mEmptyView = findViewById(R.id.empty_layout);
 
 

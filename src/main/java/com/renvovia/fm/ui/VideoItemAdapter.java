@@ -132,9 +132,9 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public Holder(View itemView) {
             super(itemView);
             mContainer = itemView.findViewById(R.id.container);
-            mTextView = (TextView) itemView.findViewById(R.id.item_grid_cate_name);
-            mImageViewFlag = (ImageView) itemView.findViewById(R.id.qr_vip_code);
-            mImageViewPlaying = (ImageView) itemView.findViewById(R.id.playing_state_iv);
+            mTextView = itemView.findViewById(R.id.item_grid_cate_name);
+            mImageViewFlag = itemView.findViewById(R.id.qr_vip_code);
+            mImageViewPlaying = itemView.findViewById(R.id.playing_state_iv);
         }
     }
 

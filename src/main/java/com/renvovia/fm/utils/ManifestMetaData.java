@@ -12,8 +12,7 @@ public class ManifestMetaData {
      */
     private static Object readKey(Context context, String key) {
         try {
-            ApplicationInfo info;
-            info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // Throws NullPointerException if the manifest declares no meta-data at all, since
             // metaData is then null.
             return info.metaData.get(key);

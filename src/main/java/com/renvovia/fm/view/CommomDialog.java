@@ -95,12 +95,12 @@ public class CommomDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initView(){
-        contentTxt = (TextView) findViewById(R.id.content);
+        contentTxt = findViewById(R.id.content);
 
-        titleTxt = (TextView) findViewById(R.id.title);
-        submitTxt = (TextView) findViewById(R.id.submit);
+        titleTxt = findViewById(R.id.title);
+        submitTxt = findViewById(R.id.submit);
         submitTxt.setOnClickListener(this);
-        cancelImage = (ImageView) findViewById(R.id.cancel);
+        cancelImage = findViewById(R.id.cancel);
         cancelImage.setOnClickListener(this);
 
         // From API 24 on, the flagged fromHtml is used; older versions fall back to the

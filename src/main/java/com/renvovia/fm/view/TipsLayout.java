@@ -64,12 +64,10 @@ public class TipsLayout extends RelativeLayout{
         removeAllViews();
         // errorText is filled only by getErrorLayout, so it runs first.
         getErrorLayout();
-        TextView tv = errorText;
         if (!TextUtils.isEmpty(text)) {
-            tv.setText(text);
+            errorText.setText(text);
         }
-        ImageView img = errorImg;
-        img.setImageResource(drawbleId);
+        errorImg.setImageResource(drawbleId);
 
         addView(errorView(clickListener), LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
     }
