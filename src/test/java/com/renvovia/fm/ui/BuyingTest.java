@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.host.Host;
 import stubs.server.AccountServer;
 
-/** J13: buying from the player's paywall buttons. */
+/** Buying from the player's paywall buttons. */
 public class BuyingTest extends PlayerTestBase {
 
     @After

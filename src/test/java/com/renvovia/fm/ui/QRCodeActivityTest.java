@@ -36,7 +36,7 @@ import java.util.Collections;
 
 import stubs.host.Host;
 
-/** J14: the QR pay screen. */
+/** The QR pay screen. */
 public class QRCodeActivityTest extends HostedTest {
     private static final String IDS = "imei=860000000000001";
 

@@ -13,7 +13,7 @@ import com.renvovia.fm.opensdk.entity.UserData;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J15: BaseActivity.getUseInfo, the user refresh. */
+/** BaseActivity.getUseInfo, the user refresh. */
 public class UserRefreshTest extends HostedTest {
 
     @Test
