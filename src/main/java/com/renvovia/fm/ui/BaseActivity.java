@@ -125,8 +125,6 @@ public abstract class BaseActivity extends SwipeBackActivity implements View.OnT
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Object obj = msg.obj;
-            int what = msg.what;
         }
     };
 
