@@ -182,15 +182,12 @@ public class AlreadyBuyAlbumListActivity extends BaseActivity {
                             }
                             getAlbumInfo(from);
                         }
-                        if (list != null) {
-                            // The index moves on only after a full page; e.g. with page_count 20,
-                            // 20 entries move page 0 to 1 and 15 entries keep it at 0.
-                            mNextPageIndex = list.size() < wrapper.getPage_count() ? mNextPageIndex : ++mNextPageIndex;
-                        }
-
                         // A page shorter than page_count is treated as the last one; e.g. 12
-                        // entries against 20 stop load-more.
+                        // entries against 20 stop load-more. Only a full page moves the index on.
                         boolean noMorePages = list == null || list.size() < wrapper.getPage_count();
+                        if (!noMorePages) {
+                            mNextPageIndex++;
+                        }
                         mRecyclerView.loadMoreFinish(hasComplete, !noMorePages);
                         setRefresh(false);
                     }
